@@ -1,0 +1,59 @@
+package com.netease.nim.uikit.session.actions;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+public class ImageBasePresenter {
+    private ImageBaseView imagebaseview;
+    private Context context;
+    private MyBroadcastReceiver mMyBroadcastReceiver;
+
+    public ImageBasePresenter(Context context) {
+        this.context = context;
+    }
+
+    public void getIntent(ImageBaseView view) {
+        this.imagebaseview = view;
+    }
+
+    public void initBroadcast() {
+        // 实例化过滤器;
+        IntentFilter intentFilter = new IntentFilter();
+        // 指定广播Action名称
+        intentFilter.addAction("W_Y_Y_X_Doctor");
+        // 实例化BroadcastReceiver
+        mMyBroadcastReceiver = new MyBroadcastReceiver();
+        // 调用Context的registerReceiver（）方法进行动态注册BroadcastReceiver
+        context.registerReceiver(mMyBroadcastReceiver, intentFilter);
+    }
+
+    /**
+     * 功能：广播接收器<BR>
+     */
+    private class MyBroadcastReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("W_Y_Y_X_Doctor")) {
+                boolean isquint = intent.getBooleanExtra("End", false);
+                int requestCode = intent.getIntExtra("requestCode", 0);
+                Intent datas2 = (Intent) intent.getExtras().get("data");
+                if (isquint) {
+                    context.unregisterReceiver(mMyBroadcastReceiver);
+                } else {
+                    switch (requestCode) {
+                        case 4:
+                            imagebaseview.getLocalPicture(requestCode, datas2);
+                            break;
+                        case 6:
+                            imagebaseview.getPackPicture(requestCode, datas2);
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+        }
+    }
+}

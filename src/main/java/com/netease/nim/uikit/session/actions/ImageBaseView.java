@@ -1,0 +1,9 @@
+package com.netease.nim.uikit.session.actions;
+
+import android.content.Intent;
+
+public interface ImageBaseView {
+    void getPackPicture(int requestCode, Intent datas);
+
+    void getLocalPicture(int requestCode, Intent data);
+}

@@ -1,0 +1,85 @@
+package com.valteza.doctor.Activity.Main.Inquiry.NewInquiry.AddSelectAnswer;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valteza.doctor.MV.BaseFragment;
+import com.valteza.doctor.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The lint check that wants a no-argument fragment constructor is silenced because this fragment
+ * takes a Context.
+ */
+@SuppressLint("ValidFragment")
+public class AddSelectAnswerFragment extends BaseFragment {
+
+    private AddSelectAnswerAdapter adapter;
+    private ListView listView;
+    private EditText mEtContent;
+    private TextView MTvAddAnswer;
+    private List<AnswerBean> answerBeans = new ArrayList<>();
+    private Context context;
+
+    public AddSelectAnswerFragment(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_add_select_answer, null);
+        View footView = inflater.inflate(R.layout.list_answer_foot, null);
+        initview(view, footView);
+        return view;
+    }
+
+    private void initview(View view, View footView) {
+        mEtContent = (EditText) view.findViewById(R.id.et_content);
+        listView = (ListView) view.findViewById(R.id.listview);
+        // The footer holds the add-option button. It is added before setAdapter because older
+        // ListView versions reject footers added afterwards.
+        listView.addFooterView(footView);
+
+        // Starts with three empty options, the minimum the adapter's delete button keeps.
+        for (int i = 0; i < 3; i++) {
+            AnswerBean answerBean = new AnswerBean();
+            answerBeans.add(answerBean);
+        }
+
+        adapter = new AddSelectAnswerAdapter(context, answerBeans);
+        listView.setAdapter(adapter);
+        MTvAddAnswer = (TextView) footView.findViewById(R.id.tv_addanswer);
+
+        MTvAddAnswer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AnswerBean answerBean = new AnswerBean();
+                // New options are added empty at the end. There is no upper limit.
+                answerBeans.add(answerBean);
+                adapter.notifyDataSetChanged();
+            }
+        });
+
+    }
+
+    public String answercontent() {
+        String content = mEtContent.getText().toString();
+        return content;
+    }
+
+    /**
+     * Returns the live list the adapter edits, not a copy.
+     */
+    public List<AnswerBean> answerlist(){
+        return answerBeans;
+    }
+}

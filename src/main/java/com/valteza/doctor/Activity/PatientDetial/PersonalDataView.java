@@ -1,0 +1,8 @@
+package com.valteza.doctor.Activity.PatientDetial;
+
+import com.valteza.doctor.MV.IBaseView;
+
+public interface PersonalDataView extends IBaseView {
+    void getdoctorsucced(PersonalDataBean personal);
+    void getdoctorfail();
+}

@@ -1,0 +1,64 @@
+package com.valteza.doctor.Bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+import org.litepal.crud.DataSupport;
+
+/**
+ * LitePal-stored work title row, also passed around as Serializable.
+ */
+public class workTitleLitapal extends DataSupport implements Serializable{
+	private String wtId;
+	private String name;
+	public String getWtId() {
+		return wtId;
+	}
+	public void setWtId(String wtId) {
+		this.wtId = wtId;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public static List<workTitleLitapal> getHospitallitapalCity(String city){
+		List<workTitleLitapal> provinceList = DataSupport.where("wtId = ?",city).find(workTitleLitapal.class);
+		return provinceList;
+	}
+	public static List<workTitleLitapal> getAllHospitallitapal(String name,String wtId){
+		// The name is wrapped in % for a substring match, and a null name becomes "%null%".
+		List<workTitleLitapal> provinceList = DataSupport.where("name like ? and wtId = ?","%"+name+"%",wtId).find(workTitleLitapal.class);
+		return provinceList;
+	}
+	public static workTitleLitapal getidHospitallitapal(String id){
+		List<workTitleLitapal> workTitle = null;
+		if (!"".equals(id)&&id!=null) {
+			workTitle = DataSupport.where(" wtId = ?",id).find(workTitleLitapal.class);
+		}
+		// Returns the first match, or null when the id is null, empty or matches nothing.
+		return workTitle!=null&&workTitle.size()>0?workTitle.get(0):null;
+	}
+	public static List<workTitleLitapal> getdisarases(){
+		List<workTitleLitapal> provinceList = null;
+			provinceList = DataSupport.findAll(workTitleLitapal.class);
+		// An empty table gives null rather than an empty list.
+		return provinceList!=null&&provinceList.size()>0?provinceList:null;
+	}
+	public static String getHospitalIdName(String ids){
+		String names = "";
+		if (!"".equals(ids)&&ids!=null) {
+			// split drops the trailing empty piece, so "2,5" looks up 2 and 5. The names come back
+			// each followed by a comma, and unknown ids are skipped.
+			String[] strings = (ids+",").split(",");
+			for (int i=0;i<strings.length;i++) {
+				workTitleLitapal workTitle = getidHospitallitapal(strings[i]);
+				if (workTitle!=null) {
+					names = names+workTitle.getName()+",";
+				}
+			}
+		}
+		return names;
+	}
+}

@@ -1,0 +1,76 @@
+package com.valteza.doctor.Receive;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.valteza.doctor.Activity.Usercentre.Evaluate.EvaluateActivity;
+import com.valteza.doctor.Bean.Token;
+import com.valteza.doctor.MV.BasePresenter;
+import com.valteza.doctor.MV.BusinessClient;
+import com.valteza.doctor.MV.FastHttpResponseHandler;
+import com.valteza.doctor.MV.Response;
+import com.loopj.android.http.RequestParams;
+
+import org.apache.http.Header;
+
+public class xmppPresenter extends BasePresenter {
+
+	private Context context;
+	private xmppView view;
+
+	public xmppPresenter(Context context) {
+		super(null, null);
+		this.context = context;
+	}
+
+	public void getgoAndFrom(final String hosId, final String recId) {
+		RequestParams params = new RequestParams();
+		params.put("userId", Token.getUserId());
+		params.put("token", Token.getToken());
+		params.put("recId", recId);
+		BusinessClient.post("http://app.example/medicalend.json", params, new FastHttpResponseHandler() {
+			private String hasDoctor = "";
+
+			@Override
+			public void onResponse(Response response) {
+				if ("1".equals(response.getStatus())) {
+					Intent intent1 = new Intent(context, EvaluateActivity.class);
+					intent1.putExtra("hosId", hosId);
+					intent1.putExtra("recId", recId);
+					intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(intent1);
+				} else {
+					view.isBall();
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable throwable) {
+				super.onFailure(statusCode, headers, responseString, throwable);
+			}
+
+		});
+	}
+
+	public void getupdateStatus(final String orderId, final String status) {
+		RequestParams params = new RequestParams();
+		params.put("userId", Token.getUserId());
+		params.put("token", Token.getToken());
+		params.put("orderId", orderId);
+		params.put("status", status);
+		BusinessClient.post("http://app.example/order/updateStatus.json", params, new FastHttpResponseHandler() {
+
+			@Override
+			public void onResponse(Response response) {
+
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable throwable) {
+				super.onFailure(statusCode, headers, responseString, throwable);
+			}
+
+		});
+	}
+
+}

@@ -1,0 +1,170 @@
+package com.valteza.doctor.WYY;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Attachment whose ten string fields round-trip through parseData and packData under the same
+ * keys.
+ */
+public class GuessAttachment extends CustomAttachment {
+
+
+	private String messageAttachType;
+    private String patientName;
+    private String age;
+    private String illName;
+    private String patientHeadPic;
+    private String recId;
+    private String suggestion;
+    private String suggestionResult;
+    private String disId;
+    private String sex;
+    
+    
+    
+	public String getSex() {
+		return sex;
+	}
+
+	public void setSex(String sex) {
+		this.sex = sex;
+	}
+    
+
+	/**
+	 * super always receives RTS, whatever the argument is. this.type then holds the argument, so
+	 * the two can differ.
+	 */
+	public GuessAttachment(int type) {
+		
+		super(CustomAttachmentType.RTS);
+        this.type = type;
+    }
+	
+    public String getMessageAttachType() {
+		return messageAttachType;
+	}
+
+	public void setMessageAttachType(String messageAttachType) {
+		this.messageAttachType = messageAttachType;
+	}
+
+	public String getPatientName() {
+		return patientName;
+	}
+
+	public void setPatientName(String patientName) {
+		this.patientName = patientName;
+	}
+
+	public String getAge() {
+		return age;
+	}
+
+	public void setAge(String age) {
+		this.age = age;
+	}
+
+	public String getIllName() {
+		return illName;
+	}
+
+	public void setIllName(String illName) {
+		this.illName = illName;
+	}
+
+	public String getPatientHeadPic() {
+		return patientHeadPic;
+	}
+
+	public void setPatientHeadPic(String patientHeadPic) {
+		this.patientHeadPic = patientHeadPic;
+	}
+
+	public String getRecId() {
+		return recId;
+	}
+
+	public void setRecId(String recId) {
+		this.recId = recId;
+	}
+
+	public String getSuggestion() {
+		return suggestion;
+	}
+
+	public void setSuggestion(String suggestion) {
+		this.suggestion = suggestion;
+	}
+
+	public String getSuggestionResult() {
+		return suggestionResult;
+	}
+
+	public void setSuggestionResult(String suggestionResult) {
+		this.suggestionResult = suggestionResult;
+	}
+
+	public String getDisId() {
+		return disId;
+	}
+
+	public void setDisId(String disId) {
+		this.disId = disId;
+	}
+
+	@Override
+    protected void parseData(JSONObject data) {
+    	
+        // Every key must be present with a non-null value. Otherwise toString throws a
+        // NullPointerException and the remaining fields stay unset.
+        this.patientName = data.get("patientName").toString();
+        this.age = data.get("age").toString();
+        this.illName = data.get("illName").toString();
+        this.patientHeadPic = data.get("patientHeadPic").toString();
+        this.recId = data.get("recId").toString();
+        this.suggestion = data.get("suggestion").toString();
+        this.suggestionResult = data.get("suggestionResult").toString();
+        this.disId = data.get("disId").toString();
+        this.messageAttachType = data.get("messageAttachType").toString();
+        this.sex = data.get("sex").toString();
+        
+    }
+
+    /**
+     * Writes exactly the ten keys parseData reads. patientPhone is neither read nor written by
+     * this class.
+     */
+    @Override
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put("patientName", this.patientName);
+        data.put("age", this.age);
+        data.put("illName", this.illName);
+        data.put("patientHeadPic", this.patientHeadPic);
+        data.put("recId", this.recId);
+        data.put("suggestion", this.suggestion);
+        data.put("suggestionResult", this.suggestionResult);
+        data.put("disId", this.disId);
+        data.put("messageAttachType", this.messageAttachType);
+        data.put("sex", this.sex);
+        
+        return data;
+    }
+    
+    
+    /**
+     * Returns a new instance with only the type, patient name and age copied. All other fields are
+     * null.
+     */
+    public GuessAttachment getContent() {
+    	GuessAttachment cac = new GuessAttachment(CustomAttachmentType.RTS);
+    	
+    	cac.setMessageAttachType(this.getMessageAttachType());
+    	cac.setPatientName(this.getPatientName());
+    	cac.setAge(this.getAge());
+    	
+    	return cac;
+    }
+
+}
