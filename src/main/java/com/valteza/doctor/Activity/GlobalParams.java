@@ -209,8 +209,8 @@ public class GlobalParams extends LitePalApplication {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.when = System.currentTimeMillis(); // 设置显示的时间
 		String title = "滴滴医生";
-		notification.setLatestEventInfo(getContext(), title, des,
-				intent);
+		notification = Notification.Builder.recoverBuilder(getContext(), notification)
+				.setContentTitle(title).setContentText(des).setContentIntent(intent).build();
 		manager.notify(0, notification);
 		mVibrator01 = (Vibrator) getContext()
 				.getSystemService(Context.VIBRATOR_SERVICE);

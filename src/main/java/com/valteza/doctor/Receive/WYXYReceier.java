@@ -94,7 +94,8 @@ public class WYXYReceier extends BroadcastReceiver {
 		// 通知消息的发生时间 , 来自系统
 		notification.when = System.currentTimeMillis();
 		String title = "滴滴医生";
-		notification.setLatestEventInfo(context, title, text, pendingIntent);
+		notification = Notification.Builder.recoverBuilder(context, notification)
+				.setContentTitle(title).setContentText(text).setContentIntent(pendingIntent).build();
 		// 在 NotificationManager 中发出通知
 		manager.notify(0, notification);
 		mVibrator01 = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);

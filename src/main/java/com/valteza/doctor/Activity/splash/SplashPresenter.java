@@ -172,7 +172,7 @@ public class SplashPresenter extends BasePresenter {
                 } else {
                     if (!isErrar) {
                         SharedPreferencesUtils.setParam(mcontext, "isFirst", "1");
-                        view.intentLoginActitity();
+                        view.intentGuideActivity();
                         view.DissSynchronousData();
                     }
                 }}else {

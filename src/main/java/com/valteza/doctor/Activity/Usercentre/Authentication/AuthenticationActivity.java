@@ -317,7 +317,7 @@ public class AuthenticationActivity extends EduActivity implements IHandleUpload
                 StringBuffer certificateStrID = new StringBuffer();
                 StringBuffer certificateStrUrl = new StringBuffer();
                 for (ImageInfo map : data) {
-                    certificateStrID.append(Util.toString(Util.toInteger((map.getId() + ","))));
+                    certificateStrID.append(Util.toString(Util.toInteger(map.getId()) + ","));
                     certificateStrUrl.append(Util.toString((map.getUrl() + ",")));
                 }
                 certificateStrID.substring(0, certificateStrID.length() - 1);
@@ -350,7 +350,7 @@ public class AuthenticationActivity extends EduActivity implements IHandleUpload
                 }
                 break;
             case R.id.et_hospital://城市定位
-                Intent intent = new Intent(this, BaiDuMapActivity.class);
+                Intent intent = new Intent(this, SelectAddressActivity.class);
                 startActivityForResult(intent, AUTHENTICATION_CITY);
                 break;
             case R.id.btn_cancel://取消

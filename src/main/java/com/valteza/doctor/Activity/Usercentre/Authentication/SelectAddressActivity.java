@@ -63,11 +63,11 @@ public class SelectAddressActivity extends EduActivity {
 				
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(context,BaiDuMapActivity.class);
+					Intent intent = new Intent();
 					intent.putExtra("addressStr", item.address);
 					intent.putExtra("latitude",item.location.latitude);
 					intent.putExtra("longitude",item.location.longitude);
-					intent.putExtra("cityname",item.city);
+					intent.putExtra("cityName",item.city);
 					// cityId is the value passed in or the latest code picked from the city list.
 					intent.putExtra("cityId",cityId);
 					((Activity)context).setResult(Activity.RESULT_OK,intent);

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valteza.doctor.Activity.Usercentre.Authentication.BaiDuMapActivity;
+import com.valteza.doctor.Activity.Usercentre.Authentication.SelectAddressActivity;
 import com.valteza.doctor.Activity.Usercentre.Authentication.EditCityActivity;
 import com.valteza.doctor.Activity.Usercentre.EditPhoneActivity;
 import com.valteza.doctor.Bean.Token;
@@ -294,23 +294,23 @@ public class UserInfoActivity extends EduActivity implements UserInfoView{
                 startActivityForResult(intent,TO_CITY);
                 break;
             case R.id.ll_address1:
-                Intent intent_address1 = new Intent(this,BaiDuMapActivity.class);
+                Intent intent_address1 = new Intent(this,SelectAddressActivity.class);
                 startActivityForResult(intent_address1,ADDRESS1);
                 break;
             case R.id.ll_address2:
-                Intent intent_address2 = new Intent(this,BaiDuMapActivity.class);
+                Intent intent_address2 = new Intent(this,SelectAddressActivity.class);
                 startActivityForResult(intent_address2,ADDRESS2);
                 break;
             case R.id.ll_address3:
-                Intent intent_address3 = new Intent(this,BaiDuMapActivity.class);
+                Intent intent_address3 = new Intent(this,SelectAddressActivity.class);
                 startActivityForResult(intent_address3,ADDRESS3);
                 break;
             case R.id.ll_address4:
-                Intent intent_address4 = new Intent(this,BaiDuMapActivity.class);
+                Intent intent_address4 = new Intent(this,SelectAddressActivity.class);
                 startActivityForResult(intent_address4,ADDRESS4);
                 break;
             case R.id.ll_address5:
-                Intent intent_address5 = new Intent(this,BaiDuMapActivity.class);
+                Intent intent_address5 = new Intent(this,SelectAddressActivity.class);
                 startActivityForResult(intent_address5,ADDRESS5);
                 break;
             case R.id.tv_addanswer:

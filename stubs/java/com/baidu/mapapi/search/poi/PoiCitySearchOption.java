@@ -1,0 +1,28 @@
+/*
+ * Stand-in (not the vendor's code) for the Baidu map SDK's
+ * com.baidu.mapapi.search.poi.PoiCitySearchOption: a city, a keyword and a page number. The
+ * stand-in's place list fits one page, so the page number is kept but not used.
+ */
+package com.baidu.mapapi.search.poi;
+
+public class PoiCitySearchOption {
+
+    String city;
+    String keyword;
+    int pageNum;
+
+    public PoiCitySearchOption city(String city) {
+        this.city = city;
+        return this;
+    }
+
+    public PoiCitySearchOption keyword(String keyword) {
+        this.keyword = keyword;
+        return this;
+    }
+
+    public PoiCitySearchOption pageNum(int pageNum) {
+        this.pageNum = pageNum;
+        return this;
+    }
+}
