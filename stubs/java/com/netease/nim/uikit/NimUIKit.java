@@ -1,7 +1,8 @@
 /*
  * Small replacement (not the vendor's code) for the NetEase IM UI kit's com.netease.nim.uikit.NimUIKit:
- * keeps the app's providers and which MsgViewHolderBase draws which custom attachment class
- * (P2PMessageActivity looks holders up here). Written from the project's callers.
+ * keeps which MsgViewHolderBase draws which custom attachment class (P2PMessageActivity looks holders
+ * up here). The providers given to init are not needed by this replacement. Written from the
+ * project's callers.
  */
 package com.netease.nim.uikit;
 
@@ -17,16 +18,10 @@ import java.util.Map;
 
 public class NimUIKit {
 
-    private static Context context;
-    private static UserInfoProvider userInfoProvider;
-    private static ContactProvider contactProvider;
     private static final Map<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>> viewHolders =
             new HashMap<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>>();
 
     public static void init(Context context, UserInfoProvider userInfoProvider, ContactProvider contactProvider) {
-        NimUIKit.context = context.getApplicationContext();
-        NimUIKit.userInfoProvider = userInfoProvider;
-        NimUIKit.contactProvider = contactProvider;
     }
 
     public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attach,

@@ -1,12 +1,26 @@
 /*
  * Stand-in for the doctor app's backend (every *.example host the code posts to, http and https),
  * and for its SMS service (vericode prints the code; tests read it with codeFor(phone)).
- * Test-only: JDK com.sun.net.httpserver on 127.0.0.1:80 and :443 (stubs/hosts maps the names,
- * stubs/ssl holds the key store), one handler by path whatever the host. State lives in memory,
+ * Test-only: JDK com.sun.net.httpserver on 127.0.0.1 (or -Dstandin.ip) ports 80 and 443; stubs/hosts
+ * maps the names, stubs/ssl holds the key store; one handler by path whatever the host. State lives in memory,
  * seeded from stubs/server/data.json by reset(); every write changes what later reads return.
  * Envelope {"status":"1","msg":"...","data":{...}}: "1" success, "1000" token no longer valid,
- * anything else a refusal with a message. Scalar values in data are strings, except the money
- * figures of wallet/income.json and wallet/outlay.json rows (numbers; the app casts them to Double).
+ * "0" a refusal with its message (HTTP 404 + status "404" for an unknown path). Scalar values in
+ * data are strings, except "money" in wallet/income.json and wallet/outlay.json rows (numbers;
+ * the app casts them to Double).
+ * Every call but dappinfo/vericode/dlogin/logout needs userId + the doctor's current token
+ * (logout of a session already gone answers "1" too: the app posts logout twice).
+ * Contracts chosen here for screens the first commit lacks:
+ *   cert.json            name, idNo (15/18), hospital, wtId, longitude, latitude, cityId -> isPass "2"
+ *                        (needs >= 1 certificate picture uploaded before)
+ *   certPicUpload.json   multipart, any file part(s) + userId + token -> data.picId, data.picUrl (+ list)
+ *   certPicDel.json      picId (or id)
+ *   impresslist.json     (paging optional) -> data.impress [impressId, clientName, headPic, score, content, createTime]
+ *   doctorImpress.json   recId, hosId, content, score (1-5, optional) -> data.impressId
+ *   wallet/detail.json   -> amount, balance, month, remainTime ("0" = may withdraw now, else whole days left), hasCard
+ *   wallet/outlayInsert  outlayId, money: refused above the balance or within 7 days of the last withdrawal
+ * Tests: start() once, reset() before each test, codeFor(phone), login(userIdOrPhone), state(),
+ * doctor(..), requests(), lastRequest(pathSuffix), fileBytes(url).
  */
 package com.valteza.doctor.server;
 
@@ -106,11 +120,19 @@ public final class BackendServer {
     public static synchronized void start() throws Exception {
         if (http != null) return;
         if (state == null) reset();
-        http = bind(() -> HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0));
+        http = bind(() -> HttpServer.create(new InetSocketAddress(ip(), 80), 0));
         http.createContext("/", BackendServer::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stand-in-http"); t.setDaemon(true); return t; }));
         http.start();
+        try {
+            startHttps();
+        } catch (Exception e) {
+            stop();
+            throw e;
+        }
+    }
 
+    private static void startHttps() throws Exception {
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(new File(stubsDir(), "ssl/server.p12"))) {
             ks.load(in, "changeit".toCharArray());
@@ -128,7 +150,7 @@ public final class BackendServer {
         } finally {
             if (conscrypt != null) Security.insertProviderAt(conscrypt, 1);
         }
-        https = bind(() -> HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0));
+        https = bind(() -> HttpsServer.create(new InetSocketAddress(ip(), 443), 0));
         https.setHttpsConfigurator(new HttpsConfigurator(ctx));
         https.createContext("/", BackendServer::handle);
         https.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stand-in-https"); t.setDaemon(true); return t; }));
@@ -151,7 +173,7 @@ public final class BackendServer {
                 if (i == 0) {
                     try {
                         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                                "http://127.0.0.1/__stand-in/stop?pid=" + ProcessHandle.current().pid()).openConnection();
+                                "http://" + ip() + "/__stand-in/stop?pid=" + ProcessHandle.current().pid()).openConnection();
                         c.getResponseCode();
                         c.disconnect();
                     } catch (java.io.IOException ignored) {
@@ -208,6 +230,7 @@ public final class BackendServer {
     /** Signs a doctor in without the SMS round trip: gives a fresh token and returns the doctor. */
     public static synchronized JsonObject login(String userIdOrPhone) {
         JsonObject d = doctor(userIdOrPhone);
+        if (d == null) throw new IllegalArgumentException("no doctor " + userIdOrPhone);
         d.addProperty("token", newToken());
         return d;
     }
@@ -234,10 +257,15 @@ public final class BackendServer {
     /** Runs the stand-in alone: java ... BackendServer (Ctrl-C to stop). */
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("stand-in backend on 127.0.0.1:80 and :443");
+        System.out.println("stand-in backend on " + ip() + ":80 and :443");
     }
 
     // ------------------------------------------------------------------ HTTP
+
+    /** The address to listen on: -Dstandin.ip (the hosts file given to the JVM must match), else 127.0.0.1. */
+    private static String ip() {
+        return System.getProperty("standin.ip", "127.0.0.1");
+    }
 
     private static File stubsDir() {
         String dir = System.getProperty("stubs.dir");
@@ -770,7 +798,7 @@ public final class BackendServer {
             String url = store(u);
             JsonObject pic = obj("picId", url.substring(url.lastIndexOf('/') + 1, url.lastIndexOf('.')), "picUrl", url);
             d.getAsJsonArray("certificate").add(pic);
-            list.add(obj("id", s(pic, "picId"), "url", s(pic, "picUrl")));
+            list.add(pic.deepCopy());
         }
         JsonObject data = list.get(0).getAsJsonObject().deepCopy();
         data.add("list", list);
@@ -801,7 +829,13 @@ public final class BackendServer {
     private static JsonObject impresslist(JsonObject d, Map<String, String> p) {
         List<JsonObject> all = where("impresses", i -> s(i, "doctorId").equals(s(d, "userId")));
         all.sort(Comparator.comparing((JsonObject i) -> s(i, "startTime")).reversed());
-        return ok(with("impresslist", rows(page(all, p), "impressId", "clientName", "headPic", "score", "content", "startTime")));
+        JsonArray out = new JsonArray();
+        for (JsonObject i : page(all, p)) {
+            JsonObject row = pick(i, "impressId", "clientName", "headPic", "score", "content");
+            row.addProperty("createTime", s(i, "startTime"));
+            out.add(row);
+        }
+        return ok(with("impress", out));
     }
 
     private static JsonObject doctorImpress(JsonObject d, Map<String, String> p) {
@@ -838,15 +872,14 @@ public final class BackendServer {
                 "remainTime", remainTime(last), "hasCard", hasCard ? "1" : "0");
     }
 
-    /** "0" when a withdrawal is allowed now, else the wait left of the 7 days, e.g. "2天5小时". */
+    /** "0" when a withdrawal is allowed now, else the whole days left of the 7 (the app adds "天"). */
     private static String remainTime(String lastWithdrawal) {
         if (lastWithdrawal.isEmpty()) return "0";
         try {
             long since = System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).parse(lastWithdrawal).getTime();
             long left = 7L * 24 * 3600 * 1000 - since;
             if (left <= 0) return "0";
-            long hours = (left + 3599999) / 3600000;
-            return (hours / 24) + "天" + (hours % 24) + "小时";
+            return String.valueOf((left + 86399999L) / 86400000L);
         } catch (java.text.ParseException e) {
             return "0";
         }
@@ -896,7 +929,7 @@ public final class BackendServer {
         if (!(amount > 0)) return fail("请输入提现金额");
         if (amount > balance + 1e-9) return fail("提现金额超过账户余额");
         String remain = walletDetail(d).get("remainTime").getAsString();
-        if (!"0".equals(remain)) return fail("两次提现时间间隔需要超过7天，您距离下次提现还需要" + remain);
+        if (!"0".equals(remain)) return fail("两次提现时间间隔需要超过7天，您距离下次提现还需要" + remain + "天");
         d.addProperty("balance", money(balance - amount));
         JsonObject row = outlayRow(d, t);
         JsonObject o = obj("outlayNo", newId(), "doctorId", s(d, "userId"), "outlayId", s(t, "outlayId"),
@@ -983,7 +1016,9 @@ public final class BackendServer {
         return null;
     }
 
+    /** One page (pageIndex from 1, pageSize); everything when the call sends no pageIndex. */
     private static <T> List<T> page(List<T> all, Map<String, String> p) {
+        if (!p.containsKey("pageIndex")) return all;
         int index = Math.max(1, (int) toDouble(p.getOrDefault("pageIndex", "1")));
         int size = (int) toDouble(p.getOrDefault("pageSize", "10"));
         if (size <= 0) size = 10;

@@ -25,10 +25,10 @@ import java.io.File;
 public class SendImageAction extends BaseAction{
 
     private int code;
-    private Activity activity;
+    private transient Activity activity;
   
     private String capturePath = null;// 照相路径
-    private PhotoHelper mPhotoHelper;
+    private transient PhotoHelper mPhotoHelper;
 
     public SendImageAction(int code) {
         super(code == 4 ? R.drawable.nim_message_plus_photo_selector : R.drawable.nim_message_plus_video_selector, code == 4 ? R.string.picture : R.string.takepicture/*6 对应相机*/);
@@ -37,16 +37,14 @@ public class SendImageAction extends BaseAction{
         // A single fixed temp file is reused, so each capture overwrites the previous one.
         capturePath = ABFileUtil.getAppTmpPath() + "/TMP.jpg";
 
-        Context context = GlobalParams.getContext();
-        // The cast throws ClassCastException unless the global context is an Activity.
-        activity = (Activity)context;
-        mPhotoHelper = new PhotoHelper(activity, capturePath);
 
     }
 
 
     @Override
     public void onClick() {
+        activity = getActivity();
+        mPhotoHelper = new PhotoHelper(activity, capturePath);
         if (4 == code)
         	mPhotoHelper.takePictureFromAlbum();
         else if (6 == code)
@@ -67,7 +65,7 @@ public class SendImageAction extends BaseAction{
        	}else if(requestCode == 1004 && null != data){
        		  
        		 // 创建文件图片消息
-      		 IMMessage message = MessageBuilder.createImageMessage("", SessionTypeEnum.P2P, new File(capturePath), null);
+      		 IMMessage message = MessageBuilder.createImageMessage(getAccount(), SessionTypeEnum.P2P, new File(capturePath), null);
       		NIMClient.getService(MsgService.class).sendMessage(message, false);
        		  
         }
