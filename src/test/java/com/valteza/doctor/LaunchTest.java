@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -38,8 +39,10 @@ public class LaunchTest {
         else main = new Intent().setClassName(RuntimeEnvironment.getApplication(), cls);
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls);
         Activity a = Robolectric.buildActivity(c, main).setup().get();
+        // The main looper's clock is Robolectric's own: it moves only when told, so the splash's
+        // postDelayed (the animation's length) fires only if the clock keeps pace with real time.
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         System.out.println("=== launched " + cls + " title=" + a.getTitle());

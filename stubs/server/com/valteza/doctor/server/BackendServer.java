@@ -467,7 +467,8 @@ public final class BackendServer {
         if (p(p, "device").isEmpty()) return fail("缺少设备类型");
         JsonObject data = new JsonObject();
         JsonObject app = state.getAsJsonObject("app");
-        boolean newer = compareVersion(s(app, "versionNo"), p(p, "appVersion")) > 0;
+        // the app sends its version name (PackageInfo.versionName) as appVersion
+        boolean newer = compareVersion(s(app, "versionName"), p(p, "appVersion")) > 0;
         data.addProperty("appVersion", newer ? "1" : "0");
         if (newer) data.add("appData", pick(app, "versionNo", "versionName", "descr", "device", "forceUpdate", "path"));
         data.addProperty("disVersion", s(state, "disVersion"));

@@ -18,9 +18,10 @@ public class xmppPresenter extends BasePresenter {
 	private Context context;
 	private xmppView view;
 
-	public xmppPresenter(Context context) {
+	public xmppPresenter(Context context, xmppView view) {
 		super(null, null);
 		this.context = context;
+		this.view = view;
 	}
 
 	public void getgoAndFrom(final String hosId, final String recId) {

@@ -23,7 +23,7 @@ public class xmppReceier extends BroadcastReceiver implements xmppView {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		this.context = context;
-		presenter = new xmppPresenter(context);
+		presenter = new xmppPresenter(context, this);
 		String action = intent.getAction();
 		String upDataOrderStatus = SharedPreferencesUtils.getParam(Token.getMcontext(), "UpDataOrderStatus", "");
 		if ("com.medicaladvice".equals(action)) {

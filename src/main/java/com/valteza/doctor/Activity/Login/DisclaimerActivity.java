@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -73,6 +74,7 @@ public class DisclaimerActivity extends EduActivity {
         // The page's script reaches this object as "demo". Its calls arrive off the UI thread, so
         // the wave() call back into the page is posted through mHandler.
         mWebView.addJavascriptInterface(new Object(){
+            @JavascriptInterface
             public void clickOnAndroid(){
                 mHandler.post(new Runnable() {
                     @Override

@@ -4,7 +4,8 @@
  * "customization" (a SessionCustomization). Views are built in code: a ListView of the session's
  * messages (custom ones drawn by the holder NimUIKit has for their attachment class, the others as
  * text or picture) and one Button per action of the customization (text = its title). Activity
- * results go to every action. The list reloads when a message of this session arrives or is sent.
+ * results go to the action whose button was pressed last (the real kit routes them to the action
+ * that asked). The list reloads when a message of this session arrives or is sent.
  */
 package com.netease.nim.uikit.session.activity;
 
@@ -41,6 +42,7 @@ public class P2PMessageActivity extends Activity {
 
     private String account;
     private final List<BaseAction> actions = new ArrayList<BaseAction>();
+    private BaseAction current;
     private List<IMMessage> messages = new ArrayList<IMMessage>();
     private BaseAdapter adapter;
 
@@ -89,6 +91,7 @@ public class P2PMessageActivity extends Activity {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    current = action;
                     action.onClick();
                 }
             });
@@ -113,8 +116,8 @@ public class P2PMessageActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        for (BaseAction action : actions) {
-            action.onActivityResult(requestCode, resultCode, data);
+        if (current != null) {
+            current.onActivityResult(requestCode, resultCode, data);
         }
     }
 
