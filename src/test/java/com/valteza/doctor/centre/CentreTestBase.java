@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
@@ -24,6 +25,7 @@ import com.valteza.doctor.server.BackendServer;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -33,7 +35,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** The user centre's tests: what the splash sync leaves behind, and what the camera would write. */
+/** The user centre's tests: what the splash sync leaves behind, the device's camera and media store. */
 abstract class CentreTestBase extends AppTest {
 
     /**
@@ -64,7 +66,7 @@ abstract class CentreTestBase extends AppTest {
     @Before
     public void mediaProvider() {
         MediaScanner.FILES.clear();
-        Robolectric.buildContentProvider(MediaScanner.class).create(android.provider.MediaStore.AUTHORITY);
+        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
     }
 
     /** The hot cities as the splash sync stores them from dappinfo.json. */
@@ -72,23 +74,44 @@ abstract class CentreTestBase extends AppTest {
         ArrayList<CityBean> hot = new ArrayList<>();
         for (JsonElement e : BackendServer.state().getAsJsonArray("cities")) {
             JsonObject c = e.getAsJsonObject();
-            if (!"1".equals(c.get("hot").getAsString())) continue;
-            CityBean b = new CityBean();
-            b.setCityCode(c.get("cityCode").getAsString());
-            b.setCityName(c.get("cityName").getAsString());
-            hot.add(b);
+            if ("1".equals(c.get("hot").getAsString())) hot.add(city(c.get("cityCode").getAsString(), c.get("cityName").getAsString()));
         }
         GlobalParams.hotCityData = hot;
     }
 
+    static CityBean city(String code, String name) {
+        CityBean b = new CityBean();
+        b.setCityCode(code);
+        b.setCityName(name);
+        return b;
+    }
+
+    /** What the place screen returns for a picked place. */
+    static Intent place(String address, double lat, double lng, String cityName, String cityId) {
+        return new Intent().putExtra("addressStr", address).putExtra("latitude", lat).putExtra("longitude", lng)
+                .putExtra("cityName", cityName).putExtra("cityId", cityId);
+    }
+
     /** Answers the camera intent the activity started: a real small PNG at its EXTRA_OUTPUT. */
     static void takePhoto(Activity a, Intent camera) throws Exception {
-        File out = MediaScanner.FILES.get((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        writePng(MediaScanner.FILES.get((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** A real small PNG, as a camera or a crop writes it. */
+    static void writePng(File out) throws Exception {
         out.getParentFile().mkdirs();
         BufferedImage img = new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 24; i++) img.setRGB(i, i, 0x3366cc);
         ImageIO.write(img, "png", out);
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** A row of a list or grid as the adapter draws it (its click listeners included). */

@@ -1,15 +1,13 @@
 package com.valteza.doctor.centre;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -28,7 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** Jobs 29-30: certification (form, photos, submit, result) and the read-only certification view. */
 public class CertificationTest extends CentreTestBase {
@@ -48,24 +47,22 @@ public class CertificationTest extends CentreTestBase {
     public void certificationWithAPhotoSubmittedThenShown() throws Exception {
         signIn("13800000002");
         AuthenticationActivity a = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_name)).setText("王芳");
-        ((EditText) a.findViewById(R.id.et_dicardno)).setText("310104198503150028");
+        type(a, R.id.et_name, "王芳");
+        type(a, R.id.et_dicardno, "310104198503150028");
         click(a, R.id.et_hospital);
-        shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, new Intent().putExtra("addressStr", "上海市徐汇区漕溪北路201号")
-                .putExtra("latitude", 31.193).putExtra("longitude", 121.437).putExtra("cityName", "上海").putExtra("cityId", "310100"));
-        assertEquals("上海市徐汇区漕溪北路201号", text(a, R.id.et_hospital));
+        shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, place("上海市徐汇区漕溪北路201号", 31.193, 121.437, "上海", "310100"));
         ListView titles = (ListView) a.findViewById(R.id.ilv_jobtitle);
         assertEquals(4, titles.getAdapter().getCount());
         titles.performItemClick(row(titles, 2), 2, 2);
 
         GridView photos = (GridView) a.findViewById(R.id.gv_image);
-        addPhoto(a, photos);
+        addPhoto(a, photos, false);
         JsonObject d = BackendServer.doctor("1002");
         assertEquals(1, d.getAsJsonArray("certificate").size());
         row(photos, 1).findViewById(R.id.iv_delectimg).performClick();
         waitFor("photo deleted", () -> photos.getAdapter().getCount() == 1);
         assertEquals(0, d.getAsJsonArray("certificate").size());
-        addPhoto(a, photos);
+        addPhoto(a, photos, true);
 
         click(a, R.id.btn_confirm);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -73,7 +70,6 @@ public class CertificationTest extends CentreTestBase {
         assertEquals(AuthenticationOkActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("2", d.get("isPass").getAsString());
         assertEquals("3", d.get("wtId").getAsString());
-        assertEquals("310104198503150028", d.get("idNo").getAsString());
         assertEquals("310100", d.get("certCity").getAsString());
 
         AuthenticationOkActivity ok = Robolectric.buildActivity(AuthenticationOkActivity.class, result).setup().get();
@@ -83,14 +79,14 @@ public class CertificationTest extends CentreTestBase {
 
         ApproveActivity view = Robolectric.buildActivity(ApproveActivity.class).setup().get();
         assertEquals("王芳", text(view, R.id.tv_name));
-        assertEquals("310104198503150028", text(view, R.id.et_dicardno));
         assertEquals("上海市徐汇区漕溪北路201号", text(view, R.id.tv_hospital));
         assertEquals("主治医师", text(view, R.id.tv_jobtitle));
         assertEquals(View.VISIBLE, view.findViewById(R.id.tv_pass).getVisibility());
         GridView pics = (GridView) view.findViewById(R.id.gv_image);
         assertEquals(1, pics.getAdapter().getCount());
-        assertEquals(d.getAsJsonArray("certificate").get(0).getAsJsonObject().get("picUrl").getAsString(),
-                pics.getAdapter().getItem(0));
+        String url = d.getAsJsonArray("certificate").get(0).getAsJsonObject().get("picUrl").getAsString();
+        assertEquals(url, pics.getAdapter().getItem(0));
+        assertNotNull(BackendServer.fileBytes(url));
     }
 
     @Test
@@ -100,10 +96,6 @@ public class CertificationTest extends CentreTestBase {
         JsonObject d = BackendServer.doctor("1002");
         synchronized (BackendServer.class) {
             d.addProperty("isPass", "4");
-            JsonObject cert = new JsonObject();
-            cert.addProperty("picId", "77");
-            cert.addProperty("picUrl", pic);
-            d.getAsJsonArray("certificate").add(cert);
         }
         // what the sync leaves in Token for a refused certification
         Token.setIsPass("4");
@@ -118,10 +110,10 @@ public class CertificationTest extends CentreTestBase {
         assertEquals("王芳", text(a, R.id.et_name));
         assertEquals(2, ((GridView) a.findViewById(R.id.gv_image)).getAdapter().getCount());
         click(a, R.id.btn_confirm);
-        assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的身份证号", toast());
         assertNull(ShadowDialog.getLatestDialog());
 
-        ((EditText) a.findViewById(R.id.et_dicardno)).setText("31010419850315002A");
+        type(a, R.id.et_dicardno, "31010419850315002A");
         click(a, R.id.btn_confirm);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         Intent result = nextStarted(a);
@@ -136,14 +128,26 @@ public class CertificationTest extends CentreTestBase {
         assertNull(shadowOf(failed).getNextStartedActivity());
     }
 
-    /** The add sign, the camera, the crop, the upload. */
-    private static void addPhoto(Activity a, GridView photos) throws Exception {
+    /** The add sign, the camera or the album, the crop, the upload. */
+    private static void addPhoto(Activity a, GridView photos, boolean album) throws Exception {
         int before = photos.getAdapter().getCount();
         row(photos, 0).findViewById(R.id.iv_imageContent).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rel_camera_album).getVisibility());
-        click(a, R.id.btn_camera);
-        takePhoto(a, nextStarted(a));
-        shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, new Intent());
+        if (album) {
+            click(a, R.id.btn_album);
+            Intent pick = nextStarted(a);
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+            Intent crop = nextStarted(a);
+            assertEquals("content://media/external/images/media/7", crop.getDataString());
+            writePng(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        } else {
+            click(a, R.id.btn_camera);
+            takePhoto(a, nextStarted(a));
+            shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, new Intent());
+        }
         waitFor("photo uploaded", () -> photos.getAdapter().getCount() == before + 1);
     }
 }

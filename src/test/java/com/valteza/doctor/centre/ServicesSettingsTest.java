@@ -1,9 +1,6 @@
 package com.valteza.doctor.centre;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,7 +40,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 31-33 and 38: my services, settings (feedback, about, call, logout), evaluate, invite, WeChat. */
 public class ServicesSettingsTest extends CentreTestBase {
@@ -70,7 +65,7 @@ public class ServicesSettingsTest extends CentreTestBase {
         signIn("13800000002");
         MyServiceActiyity s = Robolectric.buildActivity(MyServiceActiyity.class).setup().get();
         click(s, R.id.mTogBtn3);
-        waitFor("refusal shown", () -> "您的医生资格尚未认证通过，暂不能开通此服务".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("refusal shown", () -> "您的医生资格尚未认证通过，暂不能开通此服务".equals(toast()));
         assertEquals("0", BackendServer.doctor("1002").get("isSign").getAsString());
     }
 
@@ -81,8 +76,8 @@ public class ServicesSettingsTest extends CentreTestBase {
         click(s, R.id.rl_feedback);
         FeedBackActivity fb = Robolectric.buildActivity(FeedBackActivity.class, nextStarted(s)).setup().get();
         click(fb, R.id.tv_finish);
-        assertEquals("请填写评价", ShadowToast.getTextOfLatestToast());
-        ((EditText) fb.findViewById(R.id.et_feedback)).setText("希望增加夜间问诊");
+        assertEquals("请填写评价", toast());
+        type(fb, R.id.et_feedback, "希望增加夜间问诊");
         assertEquals("8", text(fb, R.id.tv_feedback));
         click(fb, R.id.tv_finish);
         waitFor("feedback stored", fb::isFinishing);
@@ -131,8 +126,8 @@ public class ServicesSettingsTest extends CentreTestBase {
         EvaluateActivity submit = Robolectric.buildActivity(EvaluateActivity.class,
                 new Intent().putExtra("hosId", "H1001").putExtra("recId", "5001")).setup().get();
         click(submit, R.id.btn_evaluate_submit);
-        assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) submit.findViewById(R.id.et_evaluate)).setText("按时复诊，配合良好");
+        assertEquals("请输入评价内容", toast());
+        type(submit, R.id.et_evaluate, "按时复诊，配合良好");
         click(submit, R.id.btn_evaluate_submit);
         waitFor("evaluation stored", submit::isFinishing);
         JsonArray stored = BackendServer.state().getAsJsonArray("doctorImpresses");

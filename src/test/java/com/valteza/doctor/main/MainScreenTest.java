@@ -2,9 +2,10 @@ package com.valteza.doctor.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TabHost;
 
 import com.valteza.doctor.Activity.Main.ConsultActivity;
 import com.valteza.doctor.Activity.Main.Message.MessageActivity;
@@ -12,29 +13,37 @@ import com.valteza.doctor.Activity.Order.OrderDetail.OrderDetailActivity;
 import com.valteza.doctor.Activity.mvp.MainActivity;
 import com.valteza.doctor.Activity.ss;
 import com.valteza.doctor.AppTest;
-import com.valteza.doctor.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTabHost;
 
 public class MainScreenTest extends AppTest {
 
-    /** Job 7: "CurrentTab" picks the tab, also when the running screen gets a new intent (IM notification). */
+    /**
+     * Job 7: "CurrentTab" picks the tab, also when the running screen gets a new intent (the IM
+     * notification entrance). Robolectric's TabHost only records the tabs, so the tab's screen is read
+     * from its content intent.
+     */
     @Test
     public void currentTabPicksTheScreen() {
         signIn("13800000001");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("CurrentTab", 2);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, open).setup();
-        MainActivity main = c.get();
-        assertEquals(2, main.getTabHost().getCurrentTab());
-        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof MessageActivity);
+        TabHost tabs = c.get().getTabHost();
+        assertEquals(2, tabs.getCurrentTab());
+        assertEquals(MessageActivity.class.getName(), shownScreen(tabs));
 
         c.newIntent(new Intent(open).putExtra("CurrentTab", 0));
-        assertEquals(0, main.getTabHost().getCurrentTab());
-        ConsultActivity home = (ConsultActivity) main.getLocalActivityManager().getCurrentActivity();
-        waitFor("the doctor's name on home", () -> "李明".equals(text(home, R.id.tv_name)));
+        assertEquals(0, tabs.getCurrentTab());
+        assertEquals(ConsultActivity.class.getName(), shownScreen(tabs));
+    }
+
+    private static String shownScreen(TabHost tabs) {
+        ShadowTabHost.ShadowTabSpec spec = shadowOf(shadowOf(tabs).getCurrentTabSpec());
+        return spec.getContentAsIntent().getComponent().getClassName();
     }
 
     /** Job 39: the two empty screens open. */

@@ -51,9 +51,7 @@ public class PatientListTest extends AppTest {
     private static void scrollToEnd(RefreshListView lv) {
         lv.setSelection(lv.getCount() - 1 - lv.getFooterViewsCount());
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG last=" + lv.getLastVisiblePosition() + " count=" + lv.getCount() + " h=" + lv.getHeight() + " children=" + lv.getChildCount());
         lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        System.out.println("DBG " + BackendServer.requests());
     }
 
     @Test
@@ -77,13 +75,6 @@ public class PatientListTest extends AppTest {
         assertEquals("刘洋", row(others, 0).getName());
         assertEquals("陈静", row(others, 1).getName());
 
-        scrollToEnd(signed);
-        waitFor("the second page", () -> rows(signed) == 12);
-        assertEquals("2", BackendServer.lastRequest("clientInfo/list.json").params.get("pageIndex"));
-        assertEquals("签约10", row(signed, 11).getName());
-
-        signed.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
         signed.getChildAt(signed.getHeaderViewsCount()).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(PatientDetialTHActivity.class.getName(), next.getComponent().getClassName());
@@ -91,6 +82,11 @@ public class PatientListTest extends AppTest {
         assertEquals("1", next.getStringExtra("isSign"));
         assertEquals("p2001", next.getStringExtra("accId"));
         assertTrue(next.getBooleanExtra("ispatient", false));
+
+        scrollToEnd(signed);
+        waitFor("the second page", () -> rows(signed) == 12);
+        assertEquals("2", BackendServer.lastRequest("clientInfo/list.json").params.get("pageIndex"));
+        assertEquals("签约10", row(signed, 11).getName());
 
         click(a, R.id.layout2);
         assertEquals(1, ((ViewPager) a.findViewById(R.id.frg_layout)).getCurrentItem());
