@@ -148,6 +148,7 @@ public class DataSupport {
     private static SQLiteDatabase database(Class<?> modelClass) {
         Context context = LitePalApplication.getContext();
         if (db == null || !db.isOpen() || dbContext != context) {
+            if (db != null && db.isOpen()) db.close();
             db = context.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
             dbContext = context;
             tables.clear();

@@ -22,11 +22,7 @@ import org.robolectric.shadows.ShadowTabHost;
 
 public class MainScreenTest extends AppTest {
 
-    /**
-     * Job 7: "CurrentTab" picks the tab, also when the running screen gets a new intent (the IM
-     * notification entrance). Robolectric's TabHost only records the tabs, so the tab's screen is read
-     * from its content intent.
-     */
+    /** Job 7: "CurrentTab" picks the tab, also on a new intent. (Robolectric's TabHost only records tab intents.) */
     @Test
     public void currentTabPicksTheScreen() {
         signIn("13800000001");

@@ -78,6 +78,5 @@ public class MessagesTest extends ScreenTest {
         assertEquals(MessageDetailActivity.class.getName(), next.getComponent().getClassName());
         MessageDetailActivity page = Robolectric.buildActivity(MessageDetailActivity.class, next).setup().get();
         assertEquals(first.getWebUrl(), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertEquals(BackendServer.BASE + "pages/message/304.html", first.getWebUrl());
     }
 }

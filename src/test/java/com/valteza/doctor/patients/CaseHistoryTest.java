@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -86,7 +85,10 @@ public class CaseHistoryTest extends AppTest {
         CaseHistoryDetialActivity a = detail("5002", "2");
         waitFor("the record", () -> text(a, R.id.tv_result).equals("原发性高血压"));
         assertEquals(View.GONE, a.findViewById(R.id.ll_inquiry).getVisibility());
+        assertEquals("每日早晚测量血压", text(a, R.id.tv_survey));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_survey).getVisibility());
         assertEquals("硝苯地平缓释片 每日一次", text(a, R.id.tv_medicine));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_medicine).getVisibility());
         TagsGridView grid = (TagsGridView) a.findViewById(R.id.gv_image);
         waitFor("the picture grid", () -> grid.getChildCount() == 2);
 
@@ -106,7 +108,10 @@ public class CaseHistoryTest extends AppTest {
                 new Intent().putStringArrayListExtra("img_urls", urls).putExtra("position", 1)).setup().get();
         ViewPager vp = (ViewPager) a.findViewById(R.id.vp_scan);
         assertEquals(1, vp.getCurrentItem());
-        waitFor("the pictures", () -> a.findViewById(R.id.roundProgressBar).getVisibility() == View.GONE);
+        waitFor("both pictures (1x1 PNGs of the stand-in)", () -> vp.getChildCount() == 2
+                && ((ImageView) vp.getChildAt(0)).getDrawable().getIntrinsicWidth() == 1
+                && ((ImageView) vp.getChildAt(1)).getDrawable().getIntrinsicWidth() == 1);
+        assertEquals(View.GONE, a.findViewById(R.id.roundProgressBar).getVisibility());
 
         vp.setCurrentItem(0);
         Drawable[] before = new Drawable[vp.getChildCount()];
@@ -116,6 +121,8 @@ public class CaseHistoryTest extends AppTest {
         for (int i = 0; i < before.length; i++) if (before[i] != ((ImageView) vp.getChildAt(i)).getDrawable()) turned++;
         assertEquals(1, turned);
 
+        click(a, R.id.lay_download);
+        waitFor("the failure toast (no storage)", () -> "保存本地失敗".equals(ShadowToast.getTextOfLatestToast()));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         int seen = BackendServer.requests().size();
         click(a, R.id.lay_download);

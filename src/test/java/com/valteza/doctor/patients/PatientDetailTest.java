@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.netease.nim.uikit.session.activity.P2PMessageActivity;
 import com.valteza.doctor.Activity.PatientDetial.CaseHistoryActivity;
+import com.valteza.doctor.Activity.PatientDetial.CaseHistoryDetialActivity;
 import com.valteza.doctor.Activity.PatientDetial.NoAuthorityActivity;
 import com.valteza.doctor.Activity.PatientDetial.PatientDetialTHActivity;
 import com.valteza.doctor.Activity.PatientDetial.PersonalDataActivit;
@@ -23,11 +24,11 @@ import com.valteza.doctor.server.BackendServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 and 17: the patient detail's tabs, the no-authority screen and its complaint call. */
+/** Jobs 14 and 17: the patient detail's tabs, refusals of the server, the no-authority screen and its complaint call. */
 public class PatientDetailTest extends AppTest {
 
-    /** The detail as a row of the patient list opens it. */
     /** The detail as a row of the patient list opens it. */
     private static PatientDetialTHActivity open(String cid, String isSign, String accId) {
         Intent i = new Intent().putExtra("clientId", cid).putExtra("isSign", isSign).putExtra("accId", accId)
@@ -86,6 +87,16 @@ public class PatientDetailTest extends AppTest {
         assertEquals("对不起，您无权查看对方的历史病历", text(records, R.id.tv_commit_content));
         assertEquals(P2PMessageActivity.class.getName(), tab(a, 1).getComponent().getClassName());
         assertNull(BackendServer.lastRequest("clientInfo/detail.json"));
+    }
+
+    @Test
+    public void anotherDoctorsPatientAndUnknownRecordAreRefused() {
+        signIn("13800000001");
+        Robolectric.buildActivity(PersonalDataActivit.class, new Intent().putExtra("clientId", "2004")).setup();
+        waitFor("the refusal", () -> "患者不存在".equals(ShadowToast.getTextOfLatestToast()));
+        Robolectric.buildActivity(CaseHistoryDetialActivity.class,
+                new Intent().putExtra("recId", "5999").putExtra("type", "1")).setup();
+        waitFor("the refusal", () -> "病历不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

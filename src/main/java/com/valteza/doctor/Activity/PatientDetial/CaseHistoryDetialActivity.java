@@ -189,26 +189,14 @@ public class CaseHistoryDetialActivity extends EduActivity implements CasesHisto
                 AdviceBean bean = advices.get(i);
                 if ("1".equals(bean.getType())) {
                     mLlSurvey.setVisibility(View.VISIBLE);
-                    mLlMedicine.setVisibility(View.GONE);
-                    mLlSee.setVisibility(View.GONE);
-                    mLlOther.setVisibility(View.GONE);
                     mTvSurvey.setText(bean.getContent());
                 } else if ("2".equals(bean.getType())) {
-                    mLlSurvey.setVisibility(View.GONE);
-                    mLlMedicine.setVisibility(View.GONE);
                     mLlSee.setVisibility(View.VISIBLE);
-                    mLlOther.setVisibility(View.GONE);
                     mTvSee.setText(bean.getContent());
                 } else if ("3".equals(bean.getType())) {
-                    mLlSurvey.setVisibility(View.GONE);
                     mLlMedicine.setVisibility(View.VISIBLE);
-                    mLlSee.setVisibility(View.GONE);
-                    mLlOther.setVisibility(View.GONE);
                     mTvMedicine.setText(bean.getContent());
                 } else if ("4".equals(bean.getType())) {
-                    mLlSurvey.setVisibility(View.GONE);
-                    mLlMedicine.setVisibility(View.GONE);
-                    mLlSee.setVisibility(View.GONE);
                     mLlOther.setVisibility(View.VISIBLE);
                     mTvOther.setText(bean.getContent());
                 }
