@@ -1,26 +1,9 @@
 package com.valteza.doctor.Activity.Order.DiagnosisDetails;
 
+import com.valteza.doctor.Activity.PatientDetial.AdviceBean;
+
 /**
  * 诊疗建议详情项（medicaldetail.json 的 advices）
  */
-public class DiagnosisDetailsBean {
-
-    private String type;
-    private String content;
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
+public class DiagnosisDetailsBean extends AdviceBean {
 }
