@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,16 +15,22 @@ import com.google.gson.JsonObject;
 import com.valteza.doctor.Bean.Token;
 import com.valteza.doctor.Utils.SharedPreferencesUtils;
 import com.valteza.doctor.server.BackendServer;
+import com.valteza.doctor.server.MediaScanner;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /** Base of the app's tests: the backend stand-in runs, its state and the signed-in user are fresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +44,8 @@ public abstract class AppTest {
     @Before
     public void freshState() throws Exception {
         BackendServer.reset();
+        MediaScanner.FILES.clear();
+        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
         // Token caches the user in statics, which outlive one test's application.
         for (Field f : Token.class.getDeclaredFields()) {
             int m = f.getModifiers();
@@ -84,6 +94,20 @@ public abstract class AppTest {
         waitFor("a screen started from " + a.getClass().getSimpleName(),
                 () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Answers the camera intent the activity started: a real small PNG at its EXTRA_OUTPUT. */
+    protected static void takePhoto(Activity a, Intent camera) throws Exception {
+        writePng(MediaScanner.FILES.get((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** A real small PNG, as a camera or a crop writes it. */
+    protected static void writePng(File out) throws Exception {
+        out.getParentFile().mkdirs();
+        BufferedImage img = new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 24; i++) img.setRGB(i, i, 0x3366cc);
+        ImageIO.write(img, "png", out);
     }
 
     protected static String text(Activity a, int id) {

@@ -1,15 +1,7 @@
 package com.valteza.doctor.centre;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -23,51 +15,12 @@ import com.valteza.doctor.R;
 import com.valteza.doctor.Ui.cityList.CityBean;
 import com.valteza.doctor.server.BackendServer;
 
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
-import javax.imageio.ImageIO;
-
-/** The user centre's tests: what the splash sync leaves behind, the device's camera and media store. */
+/** The user centre's tests: what the splash sync leaves behind. */
 abstract class CentreTestBase extends AppTest {
-
-    /**
-     * The device's media provider, which Robolectric lacks: starting a camera intent with a file://
-     * EXTRA_OUTPUT (targetSdk < 30) has the platform scan that file and hand the camera the content://
-     * URI the scan gives; FILES maps it back to the file.
-     */
-    public static class MediaScanner extends ContentProvider {
-        static final Map<Uri, File> FILES = new HashMap<>();
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override public Bundle call(String method, String path, Bundle extras) {
-            Uri uri = Uri.parse("content://media/external/images/media/" + (FILES.size() + 1));
-            FILES.put(uri, new File(path));
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, uri);
-            return out;
-        }
-
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    @Before
-    public void mediaProvider() {
-        MediaScanner.FILES.clear();
-        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
-    }
 
     /** The hot cities as the splash sync stores them from dappinfo.json. */
     static void syncHotCities() {
@@ -90,20 +43,6 @@ abstract class CentreTestBase extends AppTest {
     static Intent place(String address, double lat, double lng, String cityName, String cityId) {
         return new Intent().putExtra("addressStr", address).putExtra("latitude", lat).putExtra("longitude", lng)
                 .putExtra("cityName", cityName).putExtra("cityId", cityId);
-    }
-
-    /** Answers the camera intent the activity started: a real small PNG at its EXTRA_OUTPUT. */
-    static void takePhoto(Activity a, Intent camera) throws Exception {
-        writePng(MediaScanner.FILES.get((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-    }
-
-    /** A real small PNG, as a camera or a crop writes it. */
-    static void writePng(File out) throws Exception {
-        out.getParentFile().mkdirs();
-        BufferedImage img = new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB);
-        for (int i = 0; i < 24; i++) img.setRGB(i, i, 0x3366cc);
-        ImageIO.write(img, "png", out);
     }
 
     static void type(Activity a, int id, String text) {

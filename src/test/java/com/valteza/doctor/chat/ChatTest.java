@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,7 +96,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void consultRequestShowsInTheChatAndItsCardOpensTheAdviceScreen() {
+    public void consultRequestShowsInTheChatAndItsCardOpensTheAdviceScreen() throws Exception {
         signIn("13800000001");
         MsgAttachment sent = card("1000", "5001", "1");
         P2PMessageActivity chat = chatWith(sent, card("1001", "5002", "2"), card("1002", "5001", "1"), card("1003", "5003", "1"));
@@ -131,6 +134,18 @@ public class ChatTest extends AppTest {
         session = NIMClient.getService(MsgService.class).getSessionMessages("p2001");
         assertEquals(5, session.size());
         assertEquals(MsgTypeEnum.image, session.get(4).getMsgType());
+
+        // The camera: the capture (its file scanned by the media store), the crop, the picture sent and drawn.
+        part(chat, 1).getChildAt(2).performClick();
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        takePhoto(chat, camera);
+        crop = shadowOf(chat).getNextStartedActivityForResult().intent;
+        writePng(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(chat).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        session = NIMClient.getService(MsgService.class).getSessionMessages("p2001");
+        assertEquals(6, session.size());
+        assertEquals(24, ((BitmapDrawable) ((ImageView) row(chat, 5)).getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -36,10 +36,11 @@ import java.util.List;
 /** Job 20: diagnosis advice written from the chat's consult card and sent to the patient. */
 public class DiagnosisSuggestTest extends AppTest {
 
-    /** The advice screen as the consult card of record 5001 (patient p2001) opens it. */
+    /** The advice screen as the chat's 诊疗建议 action opens it once the consult card of record 5001 (patient p2001) shows. */
     static DiagnosisSuggestActivity openAdvice() {
         P2PMessageActivity chat = ChatTest.chatWith(ChatTest.card("1000", "5001", "1"));
-        ChatTest.row(chat, 0).findViewById(R.id.btn_confirm).performClick();
+        ChatTest.row(chat, 0);
+        ChatTest.part(chat, 1).getChildAt(0).performClick();
         return Robolectric.buildActivity(DiagnosisSuggestActivity.class, nextStarted(chat)).setup().get();
     }
 

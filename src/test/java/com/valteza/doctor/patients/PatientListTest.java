@@ -71,6 +71,8 @@ public class PatientListTest extends AppTest {
         RefreshListView signed = list(fgs.get(0));
         RefreshListView others = list(fgs.get(1));
         waitFor("the first page of each tab", () -> rows(signed) == 10 && rows(others) == 2);
+        assertEquals("签约患者", text(a, R.id.tv_title1));
+        assertEquals("咨询患者", text(a, R.id.tv_title2));
         assertEquals("张伟", row(signed, 0).getName());
         assertEquals("刘洋", row(others, 0).getName());
         assertEquals("陈静", row(others, 1).getName());

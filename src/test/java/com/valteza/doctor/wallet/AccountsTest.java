@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,20 +55,21 @@ public class AccountsTest extends AppTest {
         assertEquals("请选择银行", ShadowToast.getTextOfLatestToast());
         click(add, R.id.tv_select_bank);
         assertEquals(View.VISIBLE, add.findViewById(R.id.rel_wheel).getVisibility());
-        wheel.setCurrentItem(3);
+        wheel.setCurrentItem(1);
         click(add, R.id.btn_wheel_confirm);
-        assertEquals("招商银行", text(add, R.id.tv_select_bank));
+        assertEquals("建设银行", text(add, R.id.tv_select_bank));
         click(add, R.id.btn_confirm);
         assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_cardcode)).setText("6225 8801 2345 6789");
         click(add, R.id.btn_confirm);
         waitFor("added", add::isFinishing);
-        assertEquals("4", account("6225880123456789").get("bankId").getAsString());
+        assertEquals("2", account("6225880123456789").get("bankId").getAsString());
 
         shadowOf(a).receiveResult(toAdd, shadowOf(add).getResultCode(), null);
         waitFor("two accounts", () -> banks.getAdapter().getCount() == 2);
         View row = banks.getAdapter().getView(1, null, banks);
         assertEquals("**** **** **** 6789", ((TextView) row.findViewById(R.id.tv_cardnumber)).getText().toString());
+        assertEquals(R.drawable.logo_js, shadowOf(((ImageView) row.findViewById(R.id.iv_banklogo)).getDrawable()).getCreatedFromResId());
 
         click(a, R.id.tv_finish);
         click(a, R.id.btn_delete);

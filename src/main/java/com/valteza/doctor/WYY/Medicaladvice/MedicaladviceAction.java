@@ -5,11 +5,12 @@ import android.content.Intent;
 import com.valteza.doctor.Activity.Order.DiagnosisSuggest.DiagnosisSuggestActivity;
 import com.valteza.doctor.Bean.Token;
 import com.valteza.doctor.R;
+import com.valteza.doctor.Utils.SharedPreferencesUtils;
 import com.netease.nim.uikit.session.actions.BaseAction;
 
 /**
- * Session action that opens the suggestion screen for the chat partner. Only the account given at
- * construction is passed on.
+ * Session action that opens the suggestion screen for the chat partner, with the case of the card
+ * the chat showed last (stored by the card holders under the Guess* settings).
  */
 public class MedicaladviceAction extends BaseAction {
     private String accId;
@@ -25,6 +26,12 @@ public class MedicaladviceAction extends BaseAction {
         // FLAG_ACTIVITY_NEW_TASK lets the start succeed when the context is not an Activity.
         intetn.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intetn.putExtra("accId", accId);
+        intetn.putExtra("recId", SharedPreferencesUtils.getParam(Token.getMcontext(), "GuessRecId", ""));
+        intetn.putExtra("disId", SharedPreferencesUtils.getParam(Token.getMcontext(), "GuessdsiID", ""));
+        intetn.putExtra("patientName", SharedPreferencesUtils.getParam(Token.getMcontext(), "GuesspatientName", ""));
+        intetn.putExtra("age", SharedPreferencesUtils.getParam(Token.getMcontext(), "Guessage", ""));
+        intetn.putExtra("illName", SharedPreferencesUtils.getParam(Token.getMcontext(), "GuessillName", ""));
+        intetn.putExtra("patientHeadPic", SharedPreferencesUtils.getParam(Token.getMcontext(), "GuesspatientHeadPic", ""));
         Token.getMcontext().startActivity(intetn);
     }
 }

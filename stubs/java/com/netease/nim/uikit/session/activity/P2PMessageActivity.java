@@ -11,7 +11,7 @@ package com.netease.nim.uikit.session.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +34,6 @@ import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -162,7 +161,7 @@ public class P2PMessageActivity extends Activity {
                 ImageView image = new ImageView(P2PMessageActivity.this);
                 image.setAdjustViewBounds(true);
                 image.setMaxHeight(400);
-                image.setImageURI(Uri.fromFile(new File(((ImageAttachment) m.getAttachment()).getPath())));
+                image.setImageBitmap(BitmapFactory.decodeFile(((ImageAttachment) m.getAttachment()).getPath()));
                 return image;
             }
             TextView text = new TextView(P2PMessageActivity.this);
