@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device's media provider (authority "media"), which Robolectric lacks: starting a
  * camera intent with a file:// EXTRA_OUTPUT (targetSdk < 30) has the platform scan that file and hand
- * the camera the content:// URI the scan gives; FILES maps it back to the file. Tests register it.
+ * the camera the content:// URI the scan gives; FILES maps it back to the file. Tests and the start register it.
  */
 package com.valteza.doctor.server;
 
