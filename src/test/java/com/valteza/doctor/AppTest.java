@@ -20,7 +20,6 @@ import com.valteza.doctor.server.MediaScanner;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,8 +43,7 @@ public abstract class AppTest {
     @Before
     public void freshState() throws Exception {
         BackendServer.reset();
-        MediaScanner.FILES.clear();
-        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+        MediaScanner.register();
         // Token caches the user in statics, which outlive one test's application.
         for (Field f : Token.class.getDeclaredFields()) {
             int m = f.getModifiers();

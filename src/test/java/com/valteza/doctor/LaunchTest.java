@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,8 +23,9 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * "Run the app": starts the backend stand-in (and the device's media provider), launches the manifest's LAUNCHER activity with the real
- * application, and prints the screen it reaches. -Dactivity=com.valteza.doctor.Activity... opens another.
+ * "Run the app": starts the backend stand-in and the device's media provider, launches the manifest's
+ * LAUNCHER activity with the real application, and prints the screen it reaches.
+ * -Dactivity=com.valteza.doctor.Activity... opens another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -33,7 +33,7 @@ public class LaunchTest {
     @SuppressWarnings("unchecked")
     public void launch() throws Exception {
         BackendServer.start();
-        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+        MediaScanner.register();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> ri = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

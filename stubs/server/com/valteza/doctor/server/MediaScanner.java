@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.util.HashMap;
@@ -18,6 +21,12 @@ import java.util.Map;
 
 public class MediaScanner extends ContentProvider {
     public static final Map<Uri, File> FILES = new HashMap<>();
+
+    /** Makes a fresh one the media provider of the running application. */
+    public static void register() {
+        FILES.clear();
+        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+    }
 
     @Override public boolean onCreate() { return true; }
 
