@@ -17,6 +17,7 @@ import com.valteza.doctor.Utils.SharedPreferencesUtils;
 import com.valteza.doctor.server.BackendServer;
 import com.valteza.doctor.server.MediaScanner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -51,6 +52,14 @@ public abstract class AppTest {
                 f.setAccessible(true);
                 f.set(null, null);
             }
+        }
+    }
+
+    /** The app's calls carry the user id and token: none of them goes over plain http. */
+    @After
+    public void callsGoOverHttps() {
+        for (BackendServer.Req r : BackendServer.requests()) {
+            assertTrue("sent in clear: " + r, r.secure || !r.path.endsWith(".json"));
         }
     }
 

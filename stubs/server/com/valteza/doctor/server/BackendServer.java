@@ -77,14 +77,16 @@ public final class BackendServer {
     /** One received request: path without leading '/', form fields and uploaded files. */
     public static final class Req {
         public final String method, host, path;
+        /** came over https */
+        public final boolean secure;
         public final Map<String, String> params;
         public final Map<String, Upload> files;
 
-        Req(String method, String host, String path, Map<String, String> params, Map<String, Upload> files) {
-            this.method = method; this.host = host; this.path = path; this.params = params; this.files = files;
+        Req(String method, String host, String path, boolean secure, Map<String, String> params, Map<String, Upload> files) {
+            this.method = method; this.host = host; this.path = path; this.secure = secure; this.params = params; this.files = files;
         }
 
-        @Override public String toString() { return method + " " + host + "/" + path + " " + params + " files=" + files.keySet(); }
+        @Override public String toString() { return method + (secure ? " https://" : " http://") + host + "/" + path + " " + params + " files=" + files.keySet(); }
     }
 
     /** An uploaded file part. */
@@ -289,7 +291,8 @@ public final class BackendServer {
             } else if (body.length > 0) {
                 parseUrlEncoded(new String(body, StandardCharsets.UTF_8), params);
             }
-            REQUESTS.add(new Req(ex.getRequestMethod(), ex.getRequestHeaders().getFirst("Host"), path, params, files));
+            REQUESTS.add(new Req(ex.getRequestMethod(), ex.getRequestHeaders().getFirst("Host"), path,
+                    ex instanceof com.sun.net.httpserver.HttpsExchange, params, files));
 
             if (path.equals("__stand-in/stop")) {
                 boolean ours = String.valueOf(ProcessHandle.current().pid()).equals(params.get("pid"));

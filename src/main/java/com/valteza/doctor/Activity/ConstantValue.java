@@ -4,7 +4,7 @@ import android.os.Environment;
 
 public interface ConstantValue {
     //服务器URL
-    String ServerURL = "http://app2.server.example/";
+    String ServerURL = "https://app2.server.example/";
 
 
     //签约按钮的返回状态

@@ -29,7 +29,7 @@ public class xmppPresenter extends BasePresenter {
 		params.put("userId", Token.getUserId());
 		params.put("token", Token.getToken());
 		params.put("recId", recId);
-		BusinessClient.post("http://app.example/medicalend.json", params, new FastHttpResponseHandler() {
+		BusinessClient.post("https://app.example/medicalend.json", params, new FastHttpResponseHandler() {
 			private String hasDoctor = "";
 
 			@Override
@@ -59,7 +59,7 @@ public class xmppPresenter extends BasePresenter {
 		params.put("token", Token.getToken());
 		params.put("orderId", orderId);
 		params.put("status", status);
-		BusinessClient.post("http://app.example/order/updateStatus.json", params, new FastHttpResponseHandler() {
+		BusinessClient.post("https://app.example/order/updateStatus.json", params, new FastHttpResponseHandler() {
 
 			@Override
 			public void onResponse(Response response) {

@@ -33,7 +33,7 @@ public class CaseHistoryPresenter extends BasePresenter {
         params.put("clientId", clientId);
         params.put("qryType", "1");
 
-        BusinessClient.post("http://api.example/medicalist.json", params, new MyHttpResponseHandler(view) {
+        BusinessClient.post("https://api.example/medicalist.json", params, new MyHttpResponseHandler(view) {
             private List<Map<String, String>> maps = new ArrayList<>();
             private List<CaseHistoryBean> orderBeans = new ArrayList<>();
 

@@ -23,7 +23,7 @@ public class PersonalDataPresenter extends BasePresenter {
         params.put("userId", Token.getUserId());
         params.put("token",Token.getToken());
         params.put("clientId",clientId);
-        BusinessClient.post("http://api.backend.example/clientInfo/detail.json", params, new MyHttpResponseHandler(view) {
+        BusinessClient.post("https://api.backend.example/clientInfo/detail.json", params, new MyHttpResponseHandler(view) {
 
             private PersonalDataBean personal = new PersonalDataBean();
 

@@ -28,7 +28,7 @@ public class EditPhonePresenter extends BasePresenter {
         params.put("checkCode", checkCode);
         params.put("userId",Token.getUserId());
         params.put("token",Token.getToken());
-        BusinessClient.post("http://api.backend.example/doctorInfo/phoneUpdate.json", params, new MyHttpResponseHandler() {
+        BusinessClient.post("https://api.backend.example/doctorInfo/phoneUpdate.json", params, new MyHttpResponseHandler() {
             @Override
             public void onMyResponse(Response response) {
                 if (response.isSucceed()) {
@@ -48,7 +48,7 @@ public class EditPhonePresenter extends BasePresenter {
     public void getInvitationCode(String phone) {
         RequestParams params = new RequestParams();
         params.put("phone", phone);
-        BusinessClient.post("http://api.backend.example/vericode.json", params, new MyHttpResponseHandler(view) {
+        BusinessClient.post("https://api.backend.example/vericode.json", params, new MyHttpResponseHandler(view) {
             @Override
             public void onMyResponse(Response response) {
                 if (response.isSucceed()) {

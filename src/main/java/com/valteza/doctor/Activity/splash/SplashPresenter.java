@@ -56,7 +56,7 @@ public class SplashPresenter extends BasePresenter {
         params.put("token", Token.getToken());
         params.put("userId", Token.getUserId());
         params.put("disVersion",Token.getDisVersion());
-        BusinessClient.post("http://app2.service.example/dappinfo.json",params,new MyHttpResponseHandler(){
+        BusinessClient.post("https://app2.service.example/dappinfo.json",params,new MyHttpResponseHandler(){
             @Override
             public void onStart() {
                 super.onStart();

@@ -207,7 +207,7 @@ public class MsgViewHolderCallEnd extends MsgViewHolderBase implements View.OnCl
         params.put("callee", callee);
         params.put("recId", recId);
 
-        BusinessClient.post("http://app.example/calling.json", params,
+        BusinessClient.post("https://app.example/calling.json", params,
                 new FastHttpResponseHandler(){
                     private String hasDoctor="";
                     @Override

@@ -147,7 +147,7 @@ public class MsgViewHolderTimely extends MsgViewHolderBase implements View.OnCli
 		params.put("caller",Token.getPhone());
 		params.put("callee",callee);
 		params.put("recId",recId);
-		BusinessClient.post("http://api.clinic.example/calling.json",params,new FastHttpResponseHandler() {
+		BusinessClient.post("https://api.clinic.example/calling.json",params,new FastHttpResponseHandler() {
 			private String hasDoctor = "";
 			@Override
 			public void onResponse(Response response) {

@@ -35,7 +35,7 @@ public class DiagnosisDetailsPresenter extends BasePresenter {
         params.put("token", Token.getToken());
         params.put("recId", recId);
         params.put("qryType", "1");
-        BusinessClient.post("http://app2.service.example/medicaldetail.json", params, new MyHttpResponseHandler() {
+        BusinessClient.post("https://app2.service.example/medicaldetail.json", params, new MyHttpResponseHandler() {
             private String result = "";
             private ArrayList<DiagnosisDetailsBean> datas = new ArrayList<DiagnosisDetailsBean>();
             private List<Map<String, String>> maps = new ArrayList<>();

@@ -42,7 +42,7 @@ public class DiagnosisSuggestPresenter extends BasePresenter {
             }
         }
         params.put("advices", jsonArray);
-        BusinessClient.post("http://api.example/sentmdcresult.json", params, new MyHttpResponseHandler() {
+        BusinessClient.post("https://api.example/sentmdcresult.json", params, new MyHttpResponseHandler() {
             @Override
             public void onMyResponse(Response response) {
                 if (response.isSucceed()) {

@@ -33,7 +33,7 @@ public class SuggestListPresenter extends BasePresenter {
         params.put("diseId", diseId);
         params.put("pageSize", "10");
         params.put("pageIndex", pageIndex);
-        BusinessClient.post("http://api.example/advicelist.json", params, new MyHttpResponseHandler() {
+        BusinessClient.post("https://api.example/advicelist.json", params, new MyHttpResponseHandler() {
             private List<Map<String, String>> maps = new ArrayList<>();
             private List<SuggestBean> suggestBeans = new ArrayList<>();
 

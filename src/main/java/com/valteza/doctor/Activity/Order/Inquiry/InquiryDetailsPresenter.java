@@ -30,7 +30,7 @@ public class InquiryDetailsPresenter extends BasePresenter {
         params.put("token", Token.getToken());
         params.put("recId", recId);
         params.put("qryType","1");
-        BusinessClient.post("http://api.example/medicaldetail.json", params, new MyHttpResponseHandler() {
+        BusinessClient.post("https://api.example/medicaldetail.json", params, new MyHttpResponseHandler() {
             private ArrayList<InquiryBean> datas = new ArrayList<>();
             private List<Map<String, String>> maps = new ArrayList<>();
 

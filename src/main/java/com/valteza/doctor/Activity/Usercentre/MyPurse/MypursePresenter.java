@@ -25,7 +25,7 @@ public class MypursePresenter extends BasePresenter {
         RequestParams params = new RequestParams();
         params.put("userId", Token.getUserId());
         params.put("token", Token.getToken());
-        BusinessClient.post("http://app2.wallet-api.example/wallet/detail.json", params, new MyHttpResponseHandler(view) {
+        BusinessClient.post("https://app2.wallet-api.example/wallet/detail.json", params, new MyHttpResponseHandler(view) {
             @Override
             public void onMyResponse(Response response){
                 if(response.isSucceed()){

@@ -41,7 +41,7 @@ public class MyServicePresenter extends BasePresenter {
         }
         params.put("status",status);
 
-        BusinessClient.post("http://api.clinic.example/doctorInfo/switch.json", params, new MyHttpResponseHandler() {
+        BusinessClient.post("https://api.clinic.example/doctorInfo/switch.json", params, new MyHttpResponseHandler() {
             @Override
             public void onMyResponse(Response response) {
                 if (response.isSucceed()) {
@@ -63,7 +63,7 @@ public class MyServicePresenter extends BasePresenter {
         RequestParams params = new RequestParams();
         params.put("userId", Token.getUserId());
         params.put("token", Token.getToken());
-        BusinessClient.post("http://api.clinic.example/doctorInfo/mainPage.json", params, new MyHttpResponseHandler() {
+        BusinessClient.post("https://api.clinic.example/doctorInfo/mainPage.json", params, new MyHttpResponseHandler() {
             private String hasDoctor = "";
 
             @Override

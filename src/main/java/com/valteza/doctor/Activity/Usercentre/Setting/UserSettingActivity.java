@@ -63,7 +63,7 @@ public class UserSettingActivity extends EduActivity {
         params.put("userId", Token.getUserId());
         params.put("token", Token.getToken());
         //访问网络，告诉后台用户退出，但是使客户端无论成功失败都正常退出
-        BusinessClient.post("http://api.clinic.example/logout.json", params, new FastHttpResponseHandler() {
+        BusinessClient.post("https://api.clinic.example/logout.json", params, new FastHttpResponseHandler() {
             @Override
             public void onResponse(Response response){
 

@@ -37,7 +37,7 @@ public class PayWayPresenter extends BasePresenter {
         RequestParams params = new RequestParams();
         params.put("userId", Token.getUserId());
         params.put("token", Token.getToken());
-        BusinessClient.post("http://app2.wallet-api.example/wallet/outlayType.json", params, new MyHttpResponseHandler(view) {
+        BusinessClient.post("https://app2.wallet-api.example/wallet/outlayType.json", params, new MyHttpResponseHandler(view) {
             private List<Map<String, String>> maps = new ArrayList<>();
             private List<BankBean> bankBeans=new ArrayList<>();
             @Override
@@ -80,7 +80,7 @@ public class PayWayPresenter extends BasePresenter {
         params.put("token", Token.getToken());
         params.put("outlayId",outLayId);
         params.put("money",num);
-        BusinessClient.post("http://app2.wallet-api.example/wallet/outlayInsert.json",params,new MyHttpResponseHandler(view){
+        BusinessClient.post("https://app2.wallet-api.example/wallet/outlayInsert.json",params,new MyHttpResponseHandler(view){
             @Override
             public void onMyResponse(Response response) {
                 if(response.isSucceed()){

@@ -28,7 +28,7 @@ public class AddCollcetionMethodsPresenter extends BasePresenter {
         RequestParams params = new RequestParams();
         params.put("userId", Token.getUserId());
         params.put("token", Token.getToken());
-        BusinessClient.post("http://api.example/wallet/bankList.json", params, new MyHttpResponseHandler(view) {
+        BusinessClient.post("https://api.example/wallet/bankList.json", params, new MyHttpResponseHandler(view) {
 
             private List<Map<String, String>> maps = new ArrayList<>();
             private List<BankBean> bankBeans = new ArrayList<>();
@@ -65,7 +65,7 @@ public class AddCollcetionMethodsPresenter extends BasePresenter {
         params.put("token", Token.getToken());
         params.put("bankNo",bankNo);//卡号
         params.put("bankId",bankId);//银行ID
-        BusinessClient.post("http://api.example/wallet/addType.json", params, new MyHttpResponseHandler(view) {
+        BusinessClient.post("https://api.example/wallet/addType.json", params, new MyHttpResponseHandler(view) {
             private List<Map<String, String>> maps = new ArrayList<>();
             private List<BankBean> bankBeans = new ArrayList<>();
             @Override

@@ -26,7 +26,7 @@ public class CollcetionMethodsPresenter extends BasePresenter {
         RequestParams params = new RequestParams();
         params.put("userId", Token.getUserId());
         params.put("token", Token.getToken());
-        BusinessClient.post("http://api.example/wallet/outlayType.json", params, new MyHttpResponseHandler(view) {
+        BusinessClient.post("https://api.example/wallet/outlayType.json", params, new MyHttpResponseHandler(view) {
 
             private List<Map<String, String>> maps = new ArrayList<>();
             private List<BankBean> bankBeans = new ArrayList<>();
@@ -69,7 +69,7 @@ public class CollcetionMethodsPresenter extends BasePresenter {
         params.put("userId", Token.getUserId());
         params.put("token", Token.getToken());
         params.put("outlayId", bankId);
-        BusinessClient.post("http://api.example/wallet/delType.json", params, new MyHttpResponseHandler(view) {
+        BusinessClient.post("https://api.example/wallet/delType.json", params, new MyHttpResponseHandler(view) {
             private List<Map<String, String>> maps = new ArrayList<>();
             private List<BankBean> bankBeans = new ArrayList<>();
             @Override

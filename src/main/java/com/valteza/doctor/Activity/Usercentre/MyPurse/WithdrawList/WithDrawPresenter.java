@@ -28,7 +28,7 @@ public class WithDrawPresenter extends BasePresenter {
         params.put("token", Token.getToken());
         params.put("pageSize", "10");
         params.put("pageIndex", pageIndex);
-        BusinessClient.post("http://app2.example/wallet/outlay.json", params, new MyHttpResponseHandler(view) {
+        BusinessClient.post("https://app2.example/wallet/outlay.json", params, new MyHttpResponseHandler(view) {
             private List<Map<String,Object>> maps = new ArrayList<>();
             private List<WithDrawBean> withDrawBeans=new ArrayList<>();
 

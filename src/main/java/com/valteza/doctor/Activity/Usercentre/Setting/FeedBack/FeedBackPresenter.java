@@ -27,7 +27,7 @@ public class FeedBackPresenter extends BasePresenter {
         params.put("content", content);
         params.put("qryType","1");
 
-        BusinessClient.post("http://api.clinic.example/feedBack.json", params, new MyHttpResponseHandler() {
+        BusinessClient.post("https://api.clinic.example/feedBack.json", params, new MyHttpResponseHandler() {
             @Override
             public void onMyResponse(Response response) {
                 if(response.isSucceed()){
