@@ -69,13 +69,20 @@ public class CashDialog extends BaseDialog implements TextWatcher{
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String text = s.toString();
         if(text!=null&&!text.equals("")){
-            double curNum=Double.parseDouble(s.toString());
+            double curNum;
+            try {
+                curNum=Double.parseDouble(s.toString());
+            } catch (NumberFormatException e) {
+                isOk=false;
+                return;
+            }
             if (curNum>balance){
                 mTvTip.setText("输入金额超过账户余额");
                 mTvTip.setTextColor(Color.parseColor("#fc8713"));
                 isOk=false;
             }else if (curNum==0){
                 Toast.makeText(context,"请输入提现金额",Toast.LENGTH_LONG).show();
+                isOk=false;
             }else{
                 mTvTip.setText("(账户余额:¥"+balance+")");
                 mTvTip.setTextColor(Color.parseColor("#888888"));

@@ -58,6 +58,9 @@ public class AccountsTest extends AppTest {
         wheel.setCurrentItem(1);
         click(add, R.id.btn_wheel_confirm);
         assertEquals("建设银行", text(add, R.id.tv_select_bank));
+        click(add, R.id.tv_select_bank); // another bank looked at, then cancelled: the shown one stays
+        wheel.setCurrentItem(0);
+        click(add, R.id.btn_wheel_cancel);
         click(add, R.id.btn_confirm);
         assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_cardcode)).setText("6225 8801 2345 6789");

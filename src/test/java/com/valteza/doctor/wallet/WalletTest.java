@@ -126,6 +126,7 @@ public class WalletTest extends AppTest {
         MyPurseActivity b = openWallet().get();
         click(b, R.id.btn_purse_withdraw);
         Dialog cash = dialog();
+        ((EditText) cash.findViewById(R.id.ed_incomebalance)).setText("."); // a point typed first
         ((EditText) cash.findViewById(R.id.ed_incomebalance)).setText("2000");
         assertEquals("输入金额超过账户余额", ((TextView) cash.findViewById(R.id.tv_tip)).getText().toString());
         cash.findViewById(R.id.tv_confirm).performClick();

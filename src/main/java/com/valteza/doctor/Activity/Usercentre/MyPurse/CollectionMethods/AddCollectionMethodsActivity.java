@@ -81,20 +81,21 @@ public class AddCollectionMethodsActivity extends EduActivity implements AddColl
         switch (view.getId()) {
             case R.id.tv_select_bank:
                 if(datas!=null){
-                    which=0;
+                    mWeelView.setCurrentItem(which);
                     mRelWheel.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.btn_confirm:
                 if (checkValue()) {
-                    mPresenter.addCard(cardNum,datas.get(mWeelView.getCurrentItem()).getBankId());
+                    mPresenter.addCard(cardNum,datas.get(which).getBankId());
                 }
                 break;
             case R.id.btn_wheel_cancel:
                 mRelWheel.setVisibility(View.GONE);
                 break;
             case R.id.btn_wheel_confirm:
-                mTvSelectBank.setText(datas.get(mWeelView.getCurrentItem()).getBankName());
+                which=mWeelView.getCurrentItem();
+                mTvSelectBank.setText(datas.get(which).getBankName());
                 mRelWheel.setVisibility(View.GONE);
                 break;
         }
