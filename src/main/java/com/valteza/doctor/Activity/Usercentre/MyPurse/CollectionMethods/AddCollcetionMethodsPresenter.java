@@ -72,6 +72,8 @@ public class AddCollcetionMethodsPresenter extends BasePresenter {
             public void onMyResponse(Response response) {
                 if (response.isSucceed()) {
                     AddCollcetionMethodsPresenter.this.view.addSucessed();
+                } else {
+                    AddCollcetionMethodsPresenter.this.view.showToastMessage(response.getMsg());
                 }
             }
             @Override

@@ -29,6 +29,7 @@ public class CollectionMethodsAdapter extends CommonAdapter<BankBean>{
         public void convert(final int position, ViewHolder helper, BankBean item) {
             String bankName=item.getBankName();
             ImageView logo=(ImageView)helper.getView(R.id.iv_banklogo);
+            logo.setImageDrawable(null);
             if(!Util.isEmpty(bankName)){
                 helper.setText(R.id.tv_bankname,bankName);
                 if(bankName.equals("光大银行")){

@@ -73,7 +73,9 @@ public class ComeInActivity extends EduActivity implements ComeInView {
     }
     @Override
     public void getincomefail() {
-
+        if(pageIndex>1){
+            pageIndex--;
+        }
     }
     @Override
     public void getincomesucced(List<ComeInBean> comeInBeans) {

@@ -78,7 +78,9 @@ public class WithDrawListActivity extends EduActivity implements WithDrawView {
 
     @Override
     public void getdepositfail() {
-
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
