@@ -36,9 +36,9 @@ import java.util.List;
 /** Job 20: diagnosis advice written from the chat's consult card and sent to the patient. */
 public class DiagnosisSuggestTest extends AppTest {
 
-    /** The advice screen as the chat's 诊疗建议 action opens it once the consult card of record 5001 (patient p2001) shows. */
-    static DiagnosisSuggestActivity openAdvice() {
-        P2PMessageActivity chat = ChatTest.chatWith(ChatTest.card("1000", "5001", "1"));
+    /** The advice screen as the chat's 诊疗建议 action opens it once the consult card of record recId (patient p2001) shows. */
+    static DiagnosisSuggestActivity openAdvice(String recId) {
+        P2PMessageActivity chat = ChatTest.chatWith(ChatTest.card("1000", recId, "1"));
         ChatTest.row(chat, 0);
         ChatTest.part(chat, 1).getChildAt(0).performClick();
         return Robolectric.buildActivity(DiagnosisSuggestActivity.class, nextStarted(chat)).setup().get();
@@ -53,7 +53,7 @@ public class DiagnosisSuggestTest extends AppTest {
         signIn("13800000001");
         // The order screen that stores the open order's id is not in the first commit (see report).
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "UpDataOrderStatus", "9001");
-        DiagnosisSuggestActivity a = openAdvice();
+        DiagnosisSuggestActivity a = openAdvice("5001");
         type(a, R.id.et_diagnosis_suggest, "上呼吸道感染");
         click(a, R.id.btn_observation);
         type(a, R.id.et_observation, "多喝水");
@@ -88,9 +88,23 @@ public class DiagnosisSuggestTest extends AppTest {
     }
 
     @Test
+    public void aRefusedSaveTriedAgainSendsEachAdviceOnce() {
+        signIn("13800000001");
+        DiagnosisSuggestActivity a = openAdvice("5999");
+        type(a, R.id.et_diagnosis_suggest, "上呼吸道感染");
+        click(a, R.id.btn_observation);
+        type(a, R.id.et_observation, "多喝水");
+        click(a, R.id.tv_finish);
+        waitFor("refusal shown", () -> "就医单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(a, R.id.tv_finish);
+        waitFor("second save", () -> BackendServer.requests().stream().filter(r -> r.path.endsWith("sentmdcresult.json")).count() == 2);
+        assertEquals("[{\"type\":\"1\",\"content\":\"多喝水\"}]", BackendServer.lastRequest("sentmdcresult.json").params.get("advices"));
+    }
+
+    @Test
     public void stockSuggestionIsPickedAndAnEmptyFormIsRefused() {
         signIn("13800000001");
-        DiagnosisSuggestActivity a = openAdvice();
+        DiagnosisSuggestActivity a = openAdvice("5001");
         type(a, R.id.et_diagnosis_suggest, "上呼吸道感染");
         click(a, R.id.tv_finish);
         assertEquals("诊断建议不能为空", ShadowToast.getTextOfLatestToast());

@@ -352,7 +352,7 @@ public class DiagnosisSuggestActivity extends EduActivity implements View.OnFocu
     public static int getAgeByBirthday(Date birthday) {
         Calendar cal = Calendar.getInstance();
 
-        if (cal.before(birthday)) {
+        if (cal.getTime().before(birthday)) {
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
         }
 
@@ -382,6 +382,8 @@ public class DiagnosisSuggestActivity extends EduActivity implements View.OnFocu
     }
 
     public void setListData() {
+        suggest = "";
+        datas.clear();
         for (int i = 0; i < isChoice.length; i++) {
             if (isChoice[i]) {
                 DiagnosisSuggestBean bean = new DiagnosisSuggestBean();
