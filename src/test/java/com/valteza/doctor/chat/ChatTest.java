@@ -51,8 +51,8 @@ import java.util.List;
 /** Jobs 18, 19, 21: the chat with a patient, its cards, the phone-consult confirm and the detail screens. */
 public class ChatTest extends AppTest {
 
-    /** A custom message's attachment as the patient app sends it (all eleven keys). */
-    static MsgAttachment card(String type, String recId, String disId) {
+    /** A custom message's attachment as the patient app sends it (all eleven keys but those left out). */
+    static MsgAttachment card(String type, String recId, String disId, String... leftOut) {
         JSONObject o = new JSONObject();
         o.put("messageAttachType", type);
         o.put("patientName", "张伟");
@@ -65,6 +65,7 @@ public class ChatTest extends AppTest {
         o.put("disId", disId);
         o.put("patientPhone", "13900000001");
         o.put("sex", "1");
+        for (String key : leftOut) o.remove(key);
         return new CustomAttachParser().parse(o.toJSONString());
     }
 
@@ -151,7 +152,8 @@ public class ChatTest extends AppTest {
     @Test
     public void phoneConsultCardsPlaceTheCall() {
         signIn("13800000001");
-        P2PMessageActivity chat = chatWith(card("1002", "5001", "1"), card("1003", "5003", "1"), card("1003", "5999", "1"));
+        // The second card's visit has no result yet.
+        P2PMessageActivity chat = chatWith(card("1002", "5001", "1"), card("1003", "5003", "1", "suggestion", "suggestionResult"), card("1003", "5999", "1"));
 
         row(chat, 0).findViewById(R.id.btn_confirm).performClick();
         waitFor("calling.json answered", () -> "正在拨打，请稍后".equals(ShadowToast.getTextOfLatestToast()));

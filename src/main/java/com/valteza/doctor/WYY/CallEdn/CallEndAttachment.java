@@ -120,30 +120,28 @@ public class CallEndAttachment extends CustomAttachment {
     }
 
     /**
-     * Every key must be present with a non-null value, because get returns null for an absent key
-     * and toString then throws. Non-string values keep only their text, so an age sent as the
-     * number 30 is stored as "30".
+     * A missing or null key leaves its field null. Non-string values keep only their text, so an
+     * age sent as the number 30 is stored as "30".
      */
     @Override
     protected void parseData(JSONObject data) {
 
-        this.messageAttachType = data.get("messageAttachType").toString();
-        this.patientName = data.get("patientName").toString();
-        this.age = data.get("age").toString();
-        this.illName = data.get("illName").toString();
-        this.patientHeadPic = data.get("patientHeadPic").toString();
-        this.recId = data.get("recId").toString();
-        this.suggestion = data.get("suggestion").toString();
-        this.suggestionResult = data.get("suggestionResult").toString();
-        this.disId = data.get("disId").toString();
-        this.patientPhone = data.get("patientPhone").toString();
-        this.sex = data.get("sex").toString();
+        this.messageAttachType = data.getString("messageAttachType");
+        this.patientName = data.getString("patientName");
+        this.age = data.getString("age");
+        this.illName = data.getString("illName");
+        this.patientHeadPic = data.getString("patientHeadPic");
+        this.recId = data.getString("recId");
+        this.suggestion = data.getString("suggestion");
+        this.suggestionResult = data.getString("suggestionResult");
+        this.disId = data.getString("disId");
+        this.patientPhone = data.getString("patientPhone");
+        this.sex = data.getString("sex");
 
     }
 
     /**
-     * All fields should be set before packing. A null stored here cannot be read back by
-     * parseData, which throws on a missing or null value.
+     * A null stored here is left out of the packed data and reads back as null.
      */
     @Override
     protected JSONObject packData() {

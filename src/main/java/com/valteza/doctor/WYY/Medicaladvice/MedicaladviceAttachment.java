@@ -108,21 +108,21 @@ public class MedicaladviceAttachment extends CustomAttachment {
     }
 
     /**
-     * Every key must be present with a non-null value, because toString on a missing one throws.
+     * A missing or null key leaves its field null.
      * Non-string values keep only their text, so an age sent as 30 becomes "30".
      */
     @Override
     protected void parseData(JSONObject data) {
-        this.patientName = data.get("patientName").toString();
-        this.age = data.get("age").toString();
-        this.illName = data.get("illName").toString();
-        this.patientHeadPic = data.get("patientHeadPic").toString();
-        this.recId = data.get("recId").toString();
-        this.suggestion = data.get("suggestion").toString();
-        this.suggestionResult = data.get("suggestionResult").toString();
-        this.disId = data.get("disId").toString();
-        this.messageAttachType = data.get("messageAttachType").toString();
-        this.sex = data.get("sex").toString();
+        this.patientName = data.getString("patientName");
+        this.age = data.getString("age");
+        this.illName = data.getString("illName");
+        this.patientHeadPic = data.getString("patientHeadPic");
+        this.recId = data.getString("recId");
+        this.suggestion = data.getString("suggestion");
+        this.suggestionResult = data.getString("suggestionResult");
+        this.disId = data.getString("disId");
+        this.messageAttachType = data.getString("messageAttachType");
+        this.sex = data.getString("sex");
     }
 
     /**

@@ -111,17 +111,17 @@ public class TimelyAttachment extends CustomAttachment {
 
 	@Override
 	protected void parseData(JSONObject data) {
-		messageAttachType = data.get("messageAttachType").toString();
-		patientName = data.get("patientName").toString();
-		age = data.get("age").toString();
-		illName = data.get("illName").toString();
-		patientHeadPic = data.get("patientHeadPic").toString();
-		recId = data.get("recId").toString();
-		suggestion = data.get("suggestion").toString();
-		suggestionResult = data.get("suggestionResult").toString();
-		disId = data.get("disId").toString();
-		patientPhone = data.get("patientPhone").toString();
-		sex = data.get("sex").toString();
+		messageAttachType = data.getString("messageAttachType");
+		patientName = data.getString("patientName");
+		age = data.getString("age");
+		illName = data.getString("illName");
+		patientHeadPic = data.getString("patientHeadPic");
+		recId = data.getString("recId");
+		suggestion = data.getString("suggestion");
+		suggestionResult = data.getString("suggestionResult");
+		disId = data.getString("disId");
+		patientPhone = data.getString("patientPhone");
+		sex = data.getString("sex");
 	}
 
 	@Override
