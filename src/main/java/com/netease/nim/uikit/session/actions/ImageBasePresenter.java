@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 public class ImageBasePresenter {
     private ImageBaseView imagebaseview;
@@ -23,10 +24,14 @@ public class ImageBasePresenter {
         IntentFilter intentFilter = new IntentFilter();
         // 指定广播Action名称
         intentFilter.addAction("W_Y_Y_X_Doctor");
+        // 再次调用时先注销上一个BroadcastReceiver
+        if (mMyBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(mMyBroadcastReceiver);
+        }
         // 实例化BroadcastReceiver
         mMyBroadcastReceiver = new MyBroadcastReceiver();
-        // 调用Context的registerReceiver（）方法进行动态注册BroadcastReceiver
-        context.registerReceiver(mMyBroadcastReceiver, intentFilter);
+        // 调用LocalBroadcastManager的registerReceiver（）方法进行动态注册BroadcastReceiver，只收本应用发出的广播
+        LocalBroadcastManager.getInstance(context).registerReceiver(mMyBroadcastReceiver, intentFilter);
     }
 
     /**
@@ -40,7 +45,7 @@ public class ImageBasePresenter {
                 int requestCode = intent.getIntExtra("requestCode", 0);
                 Intent datas2 = (Intent) intent.getExtras().get("data");
                 if (isquint) {
-                    context.unregisterReceiver(mMyBroadcastReceiver);
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(mMyBroadcastReceiver);
                 } else {
                     switch (requestCode) {
                         case 4:
