@@ -62,7 +62,7 @@ public class SendImageAction extends BaseAction{
         	 Uri originalUri = data.getData(); // 获得图片的uri
         	 mPhotoHelper.startPhotoZoom(originalUri);
        	  
-       	}else if(requestCode == 1004 && null != data){
+       	}else if(requestCode == 1004 && resultCode == Activity.RESULT_OK && null != data){
        		  
        		 // 创建文件图片消息
       		 IMMessage message = MessageBuilder.createImageMessage(getAccount(), SessionTypeEnum.P2P, new File(capturePath), null);

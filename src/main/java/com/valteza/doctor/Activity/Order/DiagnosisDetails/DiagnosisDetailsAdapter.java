@@ -21,6 +21,7 @@ public class DiagnosisDetailsAdapter extends CommonAdapter<DiagnosisDetailsBean>
     @Override
     public void convert(int position, ViewHolder helper, DiagnosisDetailsBean item) {
 
+        helper.setText(R.id.tv_type, "");
         String type = item.getType();
         if (type != null && !"".equals(type)) {
             if (type.equals("1")) {
@@ -40,6 +41,8 @@ public class DiagnosisDetailsAdapter extends CommonAdapter<DiagnosisDetailsBean>
         String content = item.getContent();
         if (content != null && !"".equals(content)) {
             helper.setText(R.id.tv_content, content);
+        } else {
+            helper.setText(R.id.tv_content, "");
         }
     }
 }

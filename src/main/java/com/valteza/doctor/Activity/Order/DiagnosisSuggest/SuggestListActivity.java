@@ -99,6 +99,9 @@ public class SuggestListActivity extends EduActivity implements SuggestListView 
 
     @Override
     public void getDataFail() {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         mLvSuggest.onRefreshFinish();
     }
 
@@ -111,6 +114,7 @@ public class SuggestListActivity extends EduActivity implements SuggestListView 
         if (suggestBeans != null && suggestBeans.size() > 0) {
             if (pageIndex == 1) {
                 data.clear();
+                isChoose = false;
             }
             data.addAll(suggestBeans);
             adapter.notifyDataSetChanged();
