@@ -1,7 +1,6 @@
 /*
  * Stand-in (not the vendor's code) for the Baidu map SDK's
- * com.baidu.mapapi.search.poi.PoiCitySearchOption: a city, a keyword and a page number. The
- * stand-in's place list fits one page, so the page number is kept but not used.
+ * com.baidu.mapapi.search.poi.PoiCitySearchOption: a city, a keyword and a page number (from 0).
  */
 package com.baidu.mapapi.search.poi;
 

@@ -2,7 +2,8 @@
  * Stand-in (not the vendor's code) for the Baidu map SDK's POI search
  * com.baidu.mapapi.search.poi.PoiSearch. No map service: searchInCity answers from the small place
  * list below (made-up places), keeping those in the option's city (a trailing "市" ignored) whose
- * name or address contains the keyword; none gives RESULT_NOT_FOUND. The result reaches the
+ * name or address contains the keyword, ten a page as the SDK's default page capacity, the option's
+ * page number counting from 0; none gives RESULT_NOT_FOUND. The result reaches the
  * listener through the main looper, as a network answer would; none after destroy().
  */
 package com.baidu.mapapi.search.poi;
@@ -57,6 +58,8 @@ public class PoiSearch {
                 found.add(info);
             }
         }
+        found = new ArrayList<PoiInfo>(found.subList(Math.min(found.size(), option.pageNum * 10),
+                Math.min(found.size(), option.pageNum * 10 + 10)));
         final PoiResult result = new PoiResult(found);
         handler.post(new Runnable() {
             @Override

@@ -111,7 +111,7 @@ public class SelectAddressActivity extends EduActivity {
 					mPoiSearch.searchInCity((new PoiCitySearchOption())
 							.city(cityName)
 							.keyword(mEtKeyword.getText().toString().trim())
-							.pageNum(10));
+							.pageNum(0));
 				}
 			}
 			
