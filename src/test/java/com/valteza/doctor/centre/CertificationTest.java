@@ -120,6 +120,9 @@ public class CertificationTest extends CentreTestBase {
         assertEquals("0", result.getStringExtra("status"));
         assertEquals("4", d.get("isPass").getAsString());
         assertFalse(a.isFinishing());
+        // the pictures are kept for the form's next opening
+        assertTrue(Token.getCertificateID().endsWith("77"));
+        assertTrue(Token.getCertificateUrl().endsWith(pic));
 
         AuthenticationOkActivity failed = Robolectric.buildActivity(AuthenticationOkActivity.class, result).setup().get();
         assertEquals("抱歉提交失败", text(failed, R.id.tv_commit_result));

@@ -320,8 +320,8 @@ public class AuthenticationActivity extends EduActivity implements IHandleUpload
                     certificateStrID.append(Util.toString(Util.toInteger(map.getId()) + ","));
                     certificateStrUrl.append(Util.toString((map.getUrl() + ",")));
                 }
-                certificateStrID.substring(0, certificateStrID.length() - 1);
-                certificateStrUrl.substring(0, certificateStrUrl.length() - 1);
+                certificateStrID.setLength(certificateStrID.length() - 1);
+                certificateStrUrl.setLength(certificateStrUrl.length() - 1);
                 Token.setCertificateID(certificateStrID.toString());
                 Token.setCertificateUrl(certificateStrUrl.toString());
                 Token.setWtId(witId);
@@ -459,11 +459,12 @@ public class AuthenticationActivity extends EduActivity implements IHandleUpload
             if (witId.equals(item.getId())) {
                 mCb.setChecked(true);
             }
-            // The map entry decides the box. A position without an entry is shown unchecked.
+            // The map entry decides the box. A position without an entry is checked only for the
+            // saved title.
             if (hashMapSingle != null && hashMapSingle.get(position) != null) {
                 mCb.setChecked((Boolean) hashMapSingle.get(position));
             } else {
-                mCb.setChecked(false);
+                mCb.setChecked(witId.equals(item.getId()));
             }
         }
     }
