@@ -163,9 +163,10 @@ public class EditCityActivity extends EduActivity implements EditCityView,
 			position = mCityAdapter.getPositionForSection(s.charAt(0));
 		}
 
-		// -1 means no city starts with that letter, so the list does not move.
+		// -1 means no city starts with that letter, so the list does not move. The hot-city header
+		// comes before the cities.
 		if (position != -1) {
-			mListCity.setSelection(position);
+			mListCity.setSelection(position + mListCity.getHeaderViewsCount());
 		}
 	}
 
@@ -269,6 +270,7 @@ public class EditCityActivity extends EduActivity implements EditCityView,
 			InputStream synclistXml = getResources().getAssets().open(
 					"cityList.xml");
 			XmlParser(synclistXml);
+			synclistXml.close();
 		} catch (IOException e) {
 			// If the asset cannot be opened, the list stays empty.
 			e.printStackTrace();
