@@ -184,6 +184,15 @@ public class EditPhoneActivity extends EduActivity implements View.OnFocusChange
     public void getInvitationCodeFail() {
         showToastMessage("获取失败");
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCount != null) {
+            myCount.cancel();
+        }
+    }
+
     public class MyCount extends CountDownTimer {
         public MyCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
