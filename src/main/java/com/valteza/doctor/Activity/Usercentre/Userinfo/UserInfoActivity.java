@@ -363,6 +363,7 @@ public class UserInfoActivity extends EduActivity implements UserInfoView{
                 startActivityForResult(takePictureIntent, TO_CAMEIA);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(UserInfoActivity.this, "无法创建照片文件", Toast.LENGTH_LONG).show();
             }
         } else {
             Toast.makeText(UserInfoActivity.this, "内存卡不存在", Toast.LENGTH_LONG).show();
@@ -801,9 +802,12 @@ public class UserInfoActivity extends EduActivity implements UserInfoView{
 
     protected void getYearMD(final TextView mTvDate) {
         View view = View.inflate(this, R.layout.dialog_select_time, null);
-        // Calendar.MONTH counts from 0, so this starting text shows March as month 2. The picker
-        // listener later replaces it with the 年月日 format.
-        selectDate = calendar.get(Calendar.YEAR) + "-"+calendar.get(Calendar.MONTH)+"-"+calendar.get(Calendar.DAY_OF_MONTH)+"-";
+        // The picker starts at today, so its values start there too, in the picker listener's 年月日
+        // format. Calendar.MONTH counts from 0.
+        dateYear = calendar.get(Calendar.YEAR);
+        dateMonth = calendar.get(Calendar.MONTH) + 1;
+        dateDay = calendar.get(Calendar.DAY_OF_MONTH);
+        selectDate = dateYear + "年" + dateMonth + "月" + dateDay + "日";
         selectDay = currentDay=calendar.get(Calendar.DATE);
         selectMinute = currentMinute = calendar.get(Calendar.MINUTE);
         selectHour = currentHour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -833,11 +837,12 @@ public class UserInfoActivity extends EduActivity implements UserInfoView{
                         // current* fields, which come from the calendar set in init.
                         Calendar calendar = Calendar.getInstance();
 
-                        if(dateYear > calendar.get(Calendar.YEAR)){
+                        if(dateYear < calendar.get(Calendar.YEAR)){
                             showToastMessage("不能选择过去的时间\n        请重新选择");
-                        }else if(dateMonth > calendar.get(Calendar.MONTH)+1){
+                        }else if(dateYear == calendar.get(Calendar.YEAR) && dateMonth < calendar.get(Calendar.MONTH)+1){
                             showToastMessage("不能选择过去的时间\n        请重新选择");
-                        }else if(dateDay > calendar.get(Calendar.DAY_OF_MONTH)){
+                        }else if(dateYear == calendar.get(Calendar.YEAR) && dateMonth == calendar.get(Calendar.MONTH)+1
+                                && dateDay < calendar.get(Calendar.DAY_OF_MONTH)){
                             showToastMessage("不能选择过去的时间\n        请重新选择");
                         }else{
                             mTvDate.setText(selectDate);
