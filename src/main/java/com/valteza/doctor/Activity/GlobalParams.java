@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.UUID;
 
@@ -110,11 +111,11 @@ public class GlobalParams extends LitePalApplication {
 								message.getContent();
 								Map<String, Object> map = message.getPushPayload();
 								if (map != null) {
-									String prapp =map.get("app").toString();
+									String prapp =Objects.toString(map.get("app"), null);
 									if("2".equals(prapp)){//消息
-										String prtype =map.get("type").toString();
+										String prtype =Objects.toString(map.get("type"), null);
 										if("1".equals(prtype)){
-											String des = map.get("msg").toString();
+											String des = Objects.toString(map.get("msg"), null);
                                             Intent intent1 = new Intent(context,
                                                     MainActivity.class);
                                             intent1 .putExtra("CurrentTab", 2);//显示第二个tab（消息）
@@ -123,22 +124,22 @@ public class GlobalParams extends LitePalApplication {
 													PendingIntent.FLAG_UPDATE_CURRENT);//通知栏点击跳转，刷新
 											sendNotification(des, intent);
 										}else if("2".equals(prtype)){//就医推送手机报
-											String des = map.get("msg").toString();
+											String des = Objects.toString(map.get("msg"), null);
 											Intent intent2 = new Intent(context,PatientDetialTHActivity.class);
-											intent2.putExtra("clientId",map.get("clientId").toString());
-											intent2.putExtra("status",map.get("status").toString());
-											intent2.putExtra("isSign",map.get("isSign").toString());
-											intent2.putExtra("accId",map.get("accId").toString());
-                                            intent2.putExtra("isCallorpictury",map.get("orderType").toString());//传送一个此参数给下一个页面，看拨号还是挂号; 1 咨询2 图文
+											intent2.putExtra("clientId",Objects.toString(map.get("clientId"), null));
+											intent2.putExtra("status",Objects.toString(map.get("status"), null));
+											intent2.putExtra("isSign",Objects.toString(map.get("isSign"), null));
+											intent2.putExtra("accId",Objects.toString(map.get("accId"), null));
+                                            intent2.putExtra("isCallorpictury",Objects.toString(map.get("orderType"), null));//传送一个此参数给下一个页面，看拨号还是挂号; 1 咨询2 图文
 											intent= PendingIntent.getActivity(getContext(),
 													random.nextInt(), intent2,
 													PendingIntent.FLAG_UPDATE_CURRENT);//通知栏点击跳转，刷新
 											sendNotification(des, intent);
 										}else if("3".equals(prtype)){
 											//申请认证结果推送
-											String des = map.get("msg").toString();
+											String des = Objects.toString(map.get("msg"), null);
 											Intent intent3;
-											String isPass = map.get("isPass").toString();
+											String isPass = Objects.toString(map.get("isPass"), null);
 											if("3".equals(isPass)) {
 												intent3 = new Intent(context, MainActivity.class);
 												intent3.putExtra("CurrentTab", 0);
@@ -159,16 +160,16 @@ public class GlobalParams extends LitePalApplication {
 											intent= PendingIntent.getActivity(context,
 											random.nextInt(), intent4,
 											PendingIntent.FLAG_UPDATE_CURRENT);
-											String des = map.get("msg").toString();
+											String des = Objects.toString(map.get("msg"), null);
 											sendNotification(des, intent);
 										}else if("7".equals(prtype)){
-											String des = map.get("msg").toString();
+											String des = Objects.toString(map.get("msg"), null);
 											Intent intent7 = new Intent(context,PatientDetialTHActivity.class);
-											intent7.putExtra("clientId",map.get("clientId").toString());
-											intent7.putExtra("status",map.get("status").toString());
-											intent7.putExtra("isSign",map.get("isSign").toString());
-											intent7.putExtra("accId",map.get("accId").toString());
-											intent7.putExtra("isCallorpictury",map.get("orderType").toString());//传送一个此参数给下一个页面，看拨号还是挂号; 1 咨询2 图文
+											intent7.putExtra("clientId",Objects.toString(map.get("clientId"), null));
+											intent7.putExtra("status",Objects.toString(map.get("status"), null));
+											intent7.putExtra("isSign",Objects.toString(map.get("isSign"), null));
+											intent7.putExtra("accId",Objects.toString(map.get("accId"), null));
+											intent7.putExtra("isCallorpictury",Objects.toString(map.get("orderType"), null));//传送一个此参数给下一个页面，看拨号还是挂号; 1 咨询2 图文
 											intent= PendingIntent.getActivity(getContext(),
 													random.nextInt(), intent7,
 													PendingIntent.FLAG_UPDATE_CURRENT);//通知栏点击跳转，刷新
@@ -180,11 +181,11 @@ public class GlobalParams extends LitePalApplication {
 											intent= PendingIntent.getActivity(context,
 													random.nextInt(), intent8,
 													PendingIntent.FLAG_UPDATE_CURRENT);//通知栏点击跳转，刷新
-											String des = map.get("msg").toString();
+											String des = Objects.toString(map.get("msg"), null);
 											sendNotification(des, intent);
 										}
 										else{
-											String des = map.get("msg").toString();
+											String des = Objects.toString(map.get("msg"), null);
 											Intent intentsj = new Intent();
 											intent = PendingIntent.getActivity(getContext(),
 													random.nextInt(), intentsj,
@@ -456,7 +457,8 @@ public class GlobalParams extends LitePalApplication {
 					.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = wifi.getConnectionInfo();
 			String wifiMac = info.getMacAddress();
-			if (!TextUtils.isEmpty(wifiMac)) {
+			// 6.0 起系统对所有应用返回同一个占位 MAC，不能作设备号
+			if (!TextUtils.isEmpty(wifiMac) && !"02:00:00:00:00:00".equals(wifiMac)) {
 				deviceId.append("wifi");
 				deviceId.append(wifiMac);
 				return deviceId.toString().replace(":", "").toLowerCase();
@@ -495,8 +497,12 @@ public class GlobalParams extends LitePalApplication {
 	public static String getUUID(Context context) {
 
 		if (uuid == null || "".equals(uuid)) {
-
-			uuid = UUID.randomUUID().toString().replaceAll("-", "");
+			// 随机码存入本地，重启后仍是同一个
+			uuid = SharedPreferencesUtils.getParam(context, "uuid", "");
+			if ("".equals(uuid)) {
+				uuid = UUID.randomUUID().toString().replaceAll("-", "");
+				SharedPreferencesUtils.setParam(context, "uuid", uuid);
+			}
 		}
 
 		return uuid;

@@ -92,6 +92,10 @@ public class ImPushTest extends AppTest {
         i = push("type", "8");
         opens(i, MainActivity.class);
         assertEquals(1, i.getIntExtra("CurrentTab", -1));
+
+        i = push("type", "2", "clientId", "2001"); // a visit push without its other keys
+        opens(i, PatientDetialTHActivity.class);
+        assertEquals("2001", i.getStringExtra("clientId"));
     }
 
     @Test

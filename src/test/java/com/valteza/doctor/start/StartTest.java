@@ -17,6 +17,7 @@ import android.content.pm.Signature;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -167,6 +168,13 @@ public class StartTest extends AppTest {
         assertEquals(loginActivity.class.getName(), next(b));
         assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "update1.apk").exists());
+    }
+
+    /** From Android 6 every device reports the same placeholder Wi-Fi MAC: the IMEI tells this one apart. */
+    @Test
+    public void deviceIdIsThisDevicesOwn() {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("861234567890123");
+        assertEquals("clientimei861234567890123", GlobalParams.getDeviceId(app));
     }
 
     @Test
