@@ -82,7 +82,8 @@ public class FileResourceClient {
 				File file = new File(filePaths[i]);
 				ABImageProcess.compressImage2SD(file, filePaths[i], 712f, 960f,
 						85);
-				params.put("file", file);
+				// Index-suffixed keys keep each file as its own part.
+				params.put("file" + i, file);
 				// User id and token go in the same request as the file.
 				params.put("userId", Token.getUserId());
 				params.put("token", Token.getToken());

@@ -83,6 +83,7 @@ public class PieChartView extends View{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		canvas.save();
 		canvas.drawColor(getResources().getColor(R.color.white));
 		
 		/*初始化圆的属性*/
@@ -122,7 +123,8 @@ public class PieChartView extends View{
 		/*绘制饼图*/
 		drawArc(canvas);
 		
-
+		/*绘制饼图名称*/
+		drawText(canvas);
 		canvas.restore();
 	}
 	

@@ -69,6 +69,7 @@ public class UserHeadImage extends ImageView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
+		canvas.save();
 		// Uses the width for both sides, so the rounded background is a square.
 		RectF oval3 = new RectF(0, 0, getWidth(), getWidth());
 

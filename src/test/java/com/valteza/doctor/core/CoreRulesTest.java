@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,8 +19,12 @@ import com.valteza.doctor.Activity.Usercentre.MyPurse.InComeList.ComeInAdapter;
 import com.valteza.doctor.Activity.Usercentre.MyPurse.InComeList.ComeInBean;
 import com.valteza.doctor.Activity.Usercentre.MyPurse.MyPurseActivity;
 import com.valteza.doctor.AppTest;
+import com.valteza.doctor.Http.FileResourceClient;
+import com.valteza.doctor.Http.MyHttpResponseHandler;
 import com.valteza.doctor.MV.Response;
 import com.valteza.doctor.R;
+import com.valteza.doctor.Ui.PieChartView;
+import com.valteza.doctor.Utils.UserHeadImage;
 import com.valteza.doctor.server.BackendServer;
 
 import org.junit.Test;
@@ -26,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -124,5 +131,42 @@ public class CoreRulesTest extends AppTest {
         adapter.setData(null);
         assertEquals(0, adapter.getCount());
         assertEquals(6, changed[0]);
+    }
+
+    /** Two certificate pictures picked at once both reach the server. */
+    @Test
+    public void uploadSendsEveryPicture() throws Exception {
+        signIn("13800000001");
+        File a = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png");
+        File b = new File(RuntimeEnvironment.getApplication().getCacheDir(), "b.png");
+        writePng(a);
+        writePng(b);
+        boolean[] done = {false};
+        FileResourceClient.uploadToAppService(RuntimeEnvironment.getApplication(), new MyHttpResponseHandler() {
+            @Override
+            public void onMyResponse(Response response) {
+                done[0] = true;
+            }
+        }, a.getPath(), b.getPath());
+        waitFor("the upload's answer", () -> done[0]);
+        assertEquals(2, BackendServer.lastRequest("certPicUpload.json").files.size());
+    }
+
+    /** The pie chart and the avatar draw on a canvas, the pie with its name. */
+    @Test
+    public void pieChartAndAvatarDraw() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 500, Bitmap.Config.ARGB_8888));
+        PieChartView pie = new PieChartView(RuntimeEnvironment.getApplication());
+        pie.layout(0, 0, 400, 500);
+        pie.setPieName("收入");
+        pie.draw(canvas);
+        assertEquals("收入", shadowOf(canvas).getDrawnTextEvent(0).text);
+
+        UserHeadImage head = new UserHeadImage(RuntimeEnvironment.getApplication());
+        head.layout(0, 0, 80, 80);
+        head.setUserHeadText("王");
+        head.UserHeadShow();
+        head.draw(canvas);
+        assertEquals("王", shadowOf(canvas).getDrawnTextEvent(1).text);
     }
 }
