@@ -23,16 +23,23 @@ public class BaseActivity extends FragmentActivity implements IBaseView {
 
 	private static final String TAG = "BaseActivity";
 	/**
-	 * Static, so all activities share one loading dialog.
+	 * The toast is shared by all activities; each activity has its own loading dialog, dismissed
+	 * at the latest when it is destroyed.
 	 */
 	private static Toast toast = null;
-	private static Dialog dialog = null;
+	private Dialog dialog = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 保存Context对象
 		Token.setMcontext(getApplicationContext());
+	}
+
+	@Override
+	protected void onDestroy() {
+		cancelLoadingDialog();
+		super.onDestroy();
 	}
 
 	/**

@@ -21,8 +21,8 @@ public class PromptManager {
 	private static final boolean isShow = true;
 
 	/**
-	 * Holds only the latest progress dialog. Showing twice replaces the reference, so
-	 * closeProgressDialog dismisses only the newer one.
+	 * Holds the progress dialog on screen. Showing again first closes the earlier one, so at most
+	 * one shows.
 	 */
 	private static ProgressDialog dialog;
 
@@ -32,6 +32,7 @@ public class PromptManager {
 	 * @param context
 	 * **/
 	public static void showProgressDialog(Context context) {
+		closeProgressDialog();
 		dialog = new ProgressDialog(context);
 		dialog.setIcon(R.drawable.applogos);
 		dialog.setTitle(R.string.app_name);

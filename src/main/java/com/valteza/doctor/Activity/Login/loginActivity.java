@@ -253,6 +253,14 @@ public class loginActivity extends EduActivity implements View.OnFocusChangeList
     private boolean isStart = false;
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCount != null) {// the countdown may still run when the screen goes
+            myCount.cancel();
+        }
+    }
+
+    @Override
     public void loginfail() {
         mBtnConfirm.setClickable(true);
         mBtnConfirm.setEnabled(true);
@@ -275,11 +283,14 @@ public class loginActivity extends EduActivity implements View.OnFocusChangeList
          */
         @Override
         public void onFinish() {
-            // The button gets its default label and enabled look back once the countdown ends.
+            // The button gets its default label back once the countdown ends, and its enabled
+            // look only while the phone has 11 characters.
             mBtnVerification.setText("获取验证码");
-            mBtnVerification.setBackgroundResource(R.drawable.btn_home_selector);
-            mBtnVerification.setEnabled(true);
-            mBtnVerification.setClickable(true);
+            if (mEtPhone.getText().length()==11) {
+                mBtnVerification.setBackgroundResource(R.drawable.btn_home_selector);
+                mBtnVerification.setEnabled(true);
+                mBtnVerification.setClickable(true);
+            }
             isStart=false;
         }
 

@@ -111,6 +111,9 @@ public class SplashActivity extends EduActivity implements SplashView , UpdatVie
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {// 动画未完时已离开本页
+                    return;
+                }
                 presenter = new SplashPresenter(SplashActivity.this, SplashActivity.this);
                 presenter.launch();
             }
@@ -269,8 +272,8 @@ public class SplashActivity extends EduActivity implements SplashView , UpdatVie
 
     @Override
     public void DissSynchronousData() {
-        mProgressHorizontalColor.setVisibility(View.VISIBLE);
-        mProgressHorizontalColor.setIndeterminate(true);
+        mProgressHorizontalColor.setVisibility(View.INVISIBLE);
+        mProgressHorizontalColor.setIndeterminate(false);
         mTvShowSynchronousData.setVisibility(View.VISIBLE);
         mTvShowSynchronousData.setText("同步完毕");
         mTvShowSynchronousData.setTextColor(Color.parseColor("#ffffff"));

@@ -199,8 +199,8 @@ public class SplashPresenter extends BasePresenter {
             certificateStrID.append(Util.toString(Util.toInteger(map.get("picId")) + ","));
             certificateStrUrl.append(Util.toString(map.get("picUrl") + ","));
         }
-            certificateStrID.substring(0, certificateStrID.length() - 1);
-            certificateStrUrl.substring(0, certificateStrUrl.length() - 1);
+            certificateStrID.deleteCharAt(certificateStrID.length() - 1);
+            certificateStrUrl.deleteCharAt(certificateStrUrl.length() - 1);
             Token.setCertificateID(certificateStrID.toString());
             Token.setCertificateUrl(certificateStrUrl.toString());
     }
