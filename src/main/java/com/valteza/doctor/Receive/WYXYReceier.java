@@ -30,11 +30,15 @@ public class WYXYReceier extends BroadcastReceiver {
 	private String des;
 	private Vibrator mVibrator01;
 	private static final Random random = new Random(System.currentTimeMillis());
+	private static Observer<List<IMMessage>> incomingMessageObserver;
 
 	public void onReceive(final Context context, Intent intent) {
 		this.context = context;
 		manager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
-		Observer<List<IMMessage>> incomingMessageObserver = new Observer<List<IMMessage>>() {
+		if (incomingMessageObserver != null) {
+			NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, false);
+		}
+		incomingMessageObserver = new Observer<List<IMMessage>>() {
 			@Override
 			public void onEvent(List<IMMessage> messages) {
 				for (int x = 0; x < messages.size(); x++) {

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -22,6 +23,7 @@ import com.valteza.doctor.Activity.Usercentre.MyPurse.MyPurseActivity;
 import com.valteza.doctor.Activity.mvp.MainActivity;
 import com.valteza.doctor.AppTest;
 import com.valteza.doctor.Bean.Token;
+import com.valteza.doctor.Receive.WYXYReceier;
 import com.valteza.doctor.Receive.xmppPresenter;
 import com.valteza.doctor.Receive.xmppReceier;
 import com.valteza.doctor.server.BackendServer;
@@ -114,6 +116,20 @@ public class ImPushTest extends AppTest {
 
         StandIn.deliverMessage(MessageBuilder.createCustomMessage("p2001", SessionTypeEnum.P2P, "", ChatTest.card("1002", "5001", "1")));
         assertEquals("用户张伟向你发送了电话预约申请", shown().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        // The receiver run twice more still notifies once a message (each notification vibrates once).
+        int[] vibrations = {0};
+        Context counting = new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                if (Context.VIBRATOR_SERVICE.equals(name)) vibrations[0]++;
+                return super.getSystemService(name);
+            }
+        };
+        new WYXYReceier().onReceive(counting, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        new WYXYReceier().onReceive(counting, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        StandIn.deliverMessage(MessageBuilder.createCustomMessage("p2001", SessionTypeEnum.P2P, "", ChatTest.card("1000", "5001", "1")));
+        assertEquals(1, vibrations[0]);
     }
 
     @Test
