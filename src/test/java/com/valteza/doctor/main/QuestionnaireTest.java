@@ -148,12 +148,34 @@ public class QuestionnaireTest extends ScreenTest {
         assertEquals("2", BackendServer.lastRequest("qusoperate.json").params.get("optype"));
     }
 
+    /** A single-choice question opens with its text and options; saved unchanged, it keeps them. */
+    @Test
+    public void choiceQuestionOpensWithItsOptions() {
+        synchronized (BackendServer.class) {
+            question("最近是否服过药？").addProperty("type", "2");
+            question("最近是否服过药？").addProperty("options", "是,|,否,|,");
+        }
+        InquiryDetailActivity detail = openColdQuestionnaire();
+        ListView q = detail.findViewById(R.id.listview);
+        q.performItemClick(row(q, 3), 3, 3);
+        NewInquiryActivity a = openEditor(detail);
+        View pane = pane(a, AddSelectSingAnswerFragment.class);
+        assertEquals("最近是否服过药？", ((EditText) pane.findViewById(R.id.et_content)).getText().toString());
+        assertEquals("否", ((EditText) row(pane.findViewById(R.id.listview), 1).findViewById(R.id.et_options)).getText().toString());
+        click(a, R.id.btn_submit);
+        waitFor("the editor closed", a::isFinishing);
+        assertEquals("是,|,否,|,", question("最近是否服过药？").get("options").getAsString());
+    }
+
     /** The editor's own checks: option rows never drop below two (single) / three (multiple); no empty option is sent. */
     @Test
     public void tooFewOrEmptyOptionsRefused() {
         InquiryDetailActivity detail = openColdQuestionnaire();
         click(detail, R.id.btn_confirm);
         NewInquiryActivity a = openEditor(detail);
+        // A new question starts on the single-choice tab alone.
+        assertEquals(View.VISIBLE, pane(a, AddSelectSingAnswerFragment.class).getVisibility());
+        assertEquals(View.GONE, pane(a, AddSelectAnswerFragment.class).getVisibility());
 
         click(a, R.id.ll_select);
         ListView multi = pane(a, AddSelectAnswerFragment.class).findViewById(R.id.listview);

@@ -86,7 +86,7 @@ public class InquiryDetailActivity extends EduActivity implements InquiryDetailV
     public void getinqDet(List<InquiryDetail> details) {
         List<InquiryDetail> detailsone = new ArrayList<>();
         List<InquiryDetail> detailstwo = new ArrayList<>();
-        // On a null or empty reply the old rows are kept, but the adapter is still refreshed.
+        // A null or empty reply empties the list, and the adapter is refreshed either way.
         if(!Util.isEmpty(details)){
             for (int i =0; i < details.size(); i++){
                 InquiryDetail inquiryDetail = details.get(i);
@@ -107,6 +107,8 @@ public class InquiryDetailActivity extends EduActivity implements InquiryDetailV
             this.details.addAll(detailsone);
             this.details.addAll(detailstwo);
 
+        }else {
+            this.details.clear();
         }
         // The adapter is pointed at this same list object, not a copy.
         adapter.setData(this.details);

@@ -131,8 +131,13 @@ public class NewInquiryActivity extends EduActivity implements NewInquiryView {
 
         }
 
-        // The hide and show calls are committed in the same transaction as the adds.
+        // In edit mode the hide and show calls are committed in the same transaction as the adds.
+        // A new question starts on the single-select tab, the type submit reads before any tab is
+        // picked.
         transaction.commit();
+        if (inquiryDetail == null) {
+            onClickEvent(mLlSingle);
+        }
         presenter = new NewInquiryPresenter(this, this);
         btn_submit = (Button) findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {

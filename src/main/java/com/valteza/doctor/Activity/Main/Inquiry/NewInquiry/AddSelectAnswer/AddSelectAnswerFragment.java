@@ -10,8 +10,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valteza.doctor.Activity.Main.Inquiry.InquiryDetail.InquiryDetail;
 import com.valteza.doctor.MV.BaseFragment;
 import com.valteza.doctor.R;
+import com.valteza.doctor.Utils.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +51,20 @@ public class AddSelectAnswerFragment extends BaseFragment {
         // ListView versions reject footers added afterwards.
         listView.addFooterView(footView);
 
-        // Starts with three empty options, the minimum the adapter's delete button keeps.
-        for (int i = 0; i < 3; i++) {
+        // An existing question (argument "inquiry") brings its text and options. Empty options
+        // then fill up to three, the minimum the adapter's delete button keeps.
+        InquiryDetail inquiryDetail = getArguments() == null ? null : (InquiryDetail) getArguments().getSerializable("inquiry");
+        if (inquiryDetail != null) {
+            mEtContent.setText(inquiryDetail.getContent());
+            if (!Util.isEmpty(inquiryDetail.getOptions())) {
+                for (String opction : inquiryDetail.getOptions().split(",\\|,")) {
+                    AnswerBean answerBean = new AnswerBean();
+                    answerBean.setOpction(opction);
+                    answerBeans.add(answerBean);
+                }
+            }
+        }
+        for (int i = answerBeans.size(); i < 3; i++) {
             AnswerBean answerBean = new AnswerBean();
             answerBeans.add(answerBean);
         }
