@@ -11,6 +11,7 @@ import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valteza.doctor.Activity.Main.Message.MessageActivity;
 import com.valteza.doctor.Activity.Main.Message.MessageAdapter;
@@ -40,6 +41,15 @@ public class MessagesTest extends ScreenTest {
         e.recycle();
     }
 
+    /** The user scrolls to the end for more; waits until that asks page for the n-th time and its answer is in. */
+    private static void loadMore(RefreshListView lv, String page, int n) {
+        row(lv, lv.getCount() - 1);
+        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor("page " + page + " asked", () -> requestsOfPage(page) == n);
+        long answered = System.currentTimeMillis() + 1000;
+        waitFor("the answer", () -> System.currentTimeMillis() > answered);
+    }
+
     /** Job 9: the doctor's messages, newest first; load more asks page 2; pull-down reloads page 1; a row opens its page. */
     @Test
     public void messagesPagedAndRowOpensItsPage() {
@@ -49,11 +59,19 @@ public class MessagesTest extends ScreenTest {
         waitFor("the three messages", () -> adapter(lv).getCount() == 3);
         assertEquals("患者张伟与您签约了家庭医生服务", ((TextView) row(lv, 1).findViewById(R.id.tv_content)).getText().toString());
 
-        row(lv, lv.getCount() - 1);
-        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitFor("page 2 asked", () -> requestsOfPage("2") == 1);
-        shadowOf(a.getMainLooper()).idle();
+        loadMore(lv, "2", 1);
         assertEquals(3, adapter(lv).getCount());
+
+        // A load-more that fails (the server answers HTTP 500) is asked for again by the next one.
+        JsonElement all;
+        synchronized (BackendServer.class) {
+            all = BackendServer.state().remove("messages");
+        }
+        loadMore(lv, "2", 2);
+        synchronized (BackendServer.class) {
+            BackendServer.state().add("messages", all);
+        }
+        loadMore(lv, "2", 3);
 
         synchronized (BackendServer.class) {
             JsonObject m = new JsonObject();

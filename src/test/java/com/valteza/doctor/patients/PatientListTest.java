@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valteza.doctor.Activity.Patient.Patient;
 import com.valteza.doctor.Activity.Patient.PatientSearch.PatientSearchActivity;
@@ -89,6 +90,21 @@ public class PatientListTest extends AppTest {
         waitFor("the second page", () -> rows(signed) == 12);
         assertEquals("2", BackendServer.lastRequest("clientInfo/list.json").params.get("pageIndex"));
         assertEquals("签约10", row(signed, 11).getName());
+
+        // A load-more that fails (the server answers HTTP 500) ends its loading; the next asks that page again.
+        JsonElement all;
+        synchronized (BackendServer.class) {
+            all = BackendServer.state().remove("patients");
+        }
+        scrollToEnd(signed);
+        waitFor("the failure", () -> "网路错误".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (BackendServer.class) {
+            BackendServer.state().add("patients", all);
+        }
+        BackendServer.Req failed = BackendServer.lastRequest("clientInfo/list.json");
+        scrollToEnd(signed);
+        waitFor("the page asked again", () -> BackendServer.lastRequest("clientInfo/list.json") != failed);
+        assertEquals("3", BackendServer.lastRequest("clientInfo/list.json").params.get("pageIndex"));
 
         click(a, R.id.layout2);
         assertEquals(1, ((ViewPager) a.findViewById(R.id.frg_layout)).getCurrentItem());

@@ -52,12 +52,12 @@ public class PatientAdapter extends CommonAdapter<Patient> {
         loaderImage.load(headImage, item.getHeadPic(), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
-                headImage.setImageResource(R.drawable.img_doctordefault);
+                ((ImageView) view).setImageResource(R.drawable.img_doctordefault);
             }
 
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
-                headImage.setImageResource(R.drawable.img_doctordefault);
+                ((ImageView) view).setImageResource(R.drawable.img_doctordefault);
             }
 
             @Override

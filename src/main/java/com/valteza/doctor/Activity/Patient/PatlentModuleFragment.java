@@ -114,17 +114,21 @@ public class PatlentModuleFragment extends BaseFragment implements View.OnClickL
     @Override
     public void getpatientfail() {
         showToastMessage("网路错误");
+        // A failed load-more gives its page back, and the refresh indicator is finished.
+        if (pageIndex>1)pageIndex--;
+        listView.onRefreshFinish();
     }
 
     @Override
     public void getpatientsucced(List<Patient> patients) {
-        // A null or empty page leaves the list unchanged. Page 1 replaces the rows and later pages
-        // append. The refresh indicator is finished in every case.
+        // A null or empty page leaves the list unchanged, and a load-more gives its page back.
+        // Page 1 replaces the rows and later pages append. The refresh indicator is finished in
+        // every case.
         if (patients!=null&&patients.size()>0){
             if (pageIndex==1)this.patients.clear();
             this.patients.addAll(patients);
             adapter.notifyDataSetChanged();
-        }
+        }else if (pageIndex>1)pageIndex--;
         listView.onRefreshFinish();
     }
 }

@@ -65,9 +65,10 @@ public class PatlentPresenter extends BasePresenter {
                     }
                     view.getpatientsucced(patients);
                 } else {
-                    // A non-success reply only shows the server message. getpatientsucced is never
-                    // called on this path.
+                    // A non-success reply shows the server message and hands on no rows, so a
+                    // refresh in progress finishes.
                     view.showToastMessage(response.getMsg());
+                    view.getpatientsucced(patients);
                 }
             }
 

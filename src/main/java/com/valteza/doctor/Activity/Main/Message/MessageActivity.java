@@ -21,7 +21,7 @@ public class MessageActivity extends EduActivity implements MessageView {
     private MessageAdapter adapter;
     /**
      * Page numbers are 1-based. Pull-down resets this to 1 and load-more adds one before
-     * requesting.
+     * requesting, and takes it back when the page fails or is empty.
      */
     private int pageIndex = 1;
     private MessagePresenter presenter;
@@ -82,13 +82,17 @@ public class MessageActivity extends EduActivity implements MessageView {
 
     @Override
     public void getdoctorfail() {
+        // A failed load-more gives its page back, so the next one asks for that page again.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         mlvMessage.onRefreshFinish();
     }
 
     @Override
     public void getdoctorsucced(List<MessageBean> messageBeans) {
-        // A null or empty page changes nothing on screen. After a load-more past the last page,
-        // pageIndex stays advanced.
+        // A null or empty page changes nothing on screen. A load-more past the last page gives its
+        // page back, so a later one asks for that page again.
         if (messageBeans != null && messageBeans.size() > 0) {
             // Page 1 replaces the whole list and later pages append. A pull-down that returns rows
             // therefore drops older ones.
@@ -97,6 +101,8 @@ public class MessageActivity extends EduActivity implements MessageView {
             }
             messageData.addAll(messageBeans);
             adapter.notifyDataSetChanged();
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
         // The refresh indicator is finished whether or not any rows arrived.
         mlvMessage.onRefreshFinish();

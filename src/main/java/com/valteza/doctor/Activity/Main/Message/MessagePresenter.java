@@ -60,9 +60,10 @@ public class MessagePresenter extends BasePresenter {
                     // as it is.
                     view.getdoctorsucced(orderBeans);
                 } else {
-                    // A server-side error only shows its message. getdoctorfail is not called on
-                    // this path.
+                    // A server-side error shows its message and fails the request like a network
+                    // error.
                     view.showToastMessage(response.getMsg());
+                    view.getdoctorfail();
                 }
             }
 
