@@ -104,6 +104,7 @@ public abstract class PictureGridViewAdapter extends CommonAdapter<ImageInfo> {
 			myFileUrl = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		}
 		try {
 			HttpURLConnection conn = (HttpURLConnection) myFileUrl
@@ -192,8 +193,8 @@ public abstract class PictureGridViewAdapter extends CommonAdapter<ImageInfo> {
 	protected abstract void delectImage(ImageInfo imageInfo, int position);
 
 	/**
-	 * This counts entries that toAlist skips. The click position is shifted by it to index into
-	 * the URL list, and it is only reset after the viewer starts.
+	 * This counts entries that the last toAlist call skipped. The click position is shifted by the
+	 * count of those ahead of it to index into the URL list.
 	 */
 	private int NoNum = 0;
 
@@ -201,6 +202,7 @@ public abstract class PictureGridViewAdapter extends CommonAdapter<ImageInfo> {
 	 * 将集合转化为List<String>形式,去掉了添加图片的那个条目
 	 */
 	public List<String> toAlist(List<ImageInfo> imageInfo) {
+		NoNum = 0;
 		if (imageInfo == null || imageInfo.size() == 0)
 			return null;
 		List<String> lS = new ArrayList<String>();
@@ -223,7 +225,9 @@ public abstract class PictureGridViewAdapter extends CommonAdapter<ImageInfo> {
 		Intent intent = new Intent(context, PicScanActivity.class);
 		// The cast holds because toAlist builds an ArrayList. It is null when datas is empty.
 		intent.putStringArrayListExtra("img_urls", (ArrayList<String>) toAlist(datas));
-		// With the sign at index 0, a tap at position 2 opens URL index 1.
+		// Only the entries skipped ahead of the tapped one count: with the sign at index 0, a tap
+		// at position 2 opens URL index 1.
+		toAlist(datas.subList(0, position));
 		intent.putExtra("position", position - NoNum);
 		if (context instanceof Activity) {
 			ActivityAnimationUtils.startNewActivity((Activity) context, intent);

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -17,9 +20,13 @@ import com.valteza.doctor.Activity.PatientDetial.CaseHistoryBean;
 import com.valteza.doctor.Activity.PatientDetial.CaseHistoryDetialActivity;
 import com.valteza.doctor.Activity.PatientDetial.QuslistBean;
 import com.valteza.doctor.Activity.PicScan.PicScanActivity;
+import com.valteza.doctor.Activity.Usercentre.Approve.ApproveActivity;
+import com.valteza.doctor.Adapter.PictureGridViewAdapter;
 import com.valteza.doctor.AppTest;
+import com.valteza.doctor.Bean.Token;
 import com.valteza.doctor.R;
 import com.valteza.doctor.Ui.TagsGridView;
+import com.valteza.doctor.Ui.customlistview.RefreshListView;
 import com.valteza.doctor.server.BackendServer;
 
 import org.junit.Test;
@@ -58,6 +65,18 @@ public class CaseHistoryTest extends AppTest {
         assertEquals(CaseHistoryDetialActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5001", next.getStringExtra("recId"));
         assertEquals("1", next.getStringExtra("type"));
+
+        // Load more past the last record, twice: both times the page after the first is asked.
+        for (int n = 1; n <= 2; n++) {
+            lv.setSelection(lv.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((RefreshListView) lv).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            long asked = n;
+            waitFor("page 2 asked", () -> asked == BackendServer.requests().stream()
+                    .filter(r -> r.path.endsWith("medicalist.json") && "2".equals(r.params.get("pageIndex"))).count());
+            long answered = System.currentTimeMillis() + 1000;
+            waitFor("its answer", () -> System.currentTimeMillis() > answered);
+        }
     }
 
     @Test
@@ -98,6 +117,37 @@ public class CaseHistoryTest extends AppTest {
         assertEquals(Arrays.asList("http://app2.server.example/img/rec5002-1.png",
                 "http://app2.server.example/img/rec5002-2.png"), next.getStringArrayListExtra("img_urls"));
         assertEquals(1, next.getIntExtra("position", -1));
+
+        // With the add sign after the pictures, a tap still opens the picture tapped.
+        PictureGridViewAdapter pictures = (PictureGridViewAdapter) grid.getAdapter();
+        pictures.addImageSign(2);
+        pictures.notifyDataSetChanged();
+        waitFor("the grid with the sign", () -> grid.getChildCount() == 3);
+        grid.getChildAt(1).findViewById(R.id.iv_imageContent).performClick();
+        assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("position", -1));
+    }
+
+    /** A picture that failed to load before (here on the certification view) stays empty in the viewer; turning it does nothing. */
+    @Test
+    public void viewerLeavesAMissingPictureAlone() {
+        String gone = "http://app2.server.example/img/gone.gif";
+        Token.setCertificateUrl(gone);
+        ApproveActivity approve = Robolectric.buildActivity(ApproveActivity.class).setup().get();
+        GridView certs = approve.findViewById(R.id.gv_image);
+        waitFor("the certificate cell", () -> certs.getChildCount() == 1);
+        ImageView cert = certs.getChildAt(0).findViewById(R.id.iv_imageContent);
+        Drawable loading = cert.getDrawable();
+        waitFor("its failure", () -> cert.getDrawable() != loading);
+
+        PicScanActivity a = Robolectric.buildActivity(PicScanActivity.class, new Intent().putStringArrayListExtra("img_urls",
+                new ArrayList<>(Arrays.asList("http://app2.server.example/img/rec5002-1.png", gone))).putExtra("position", 1)).setup().get();
+        waitFor("the other picture", () -> a.findViewById(R.id.roundProgressBar).getVisibility() == View.GONE);
+        click(a, R.id.lay_rotate_right);
+        click(a, R.id.lay_rotate_left);
+        ViewPager vp = a.findViewById(R.id.vp_scan);
+        int empty = 0;
+        for (int i = 0; i < vp.getChildCount(); i++) if (((ImageView) vp.getChildAt(i)).getDrawable() == null) empty++;
+        assertEquals(1, empty);
     }
 
     @Test

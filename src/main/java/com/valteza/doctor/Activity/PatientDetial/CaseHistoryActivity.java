@@ -83,6 +83,9 @@ public class CaseHistoryActivity extends EduActivity implements CaseHistoryView 
             }
             messageData.addAll(CaseHistorys);
             adapter.notifyDataSetChanged();
+        } else if (pageIndex > 1) {
+            // A load-more past the last page gives its page back, so a later one asks for it again.
+            pageIndex--;
         }
 
         mlvCaseHistory.onRefreshFinish();
@@ -90,6 +93,9 @@ public class CaseHistoryActivity extends EduActivity implements CaseHistoryView 
 
     @Override
     public void getdoctorfail() {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         mlvCaseHistory.onRefreshFinish();
     }
 

@@ -54,6 +54,7 @@ public class CaseHistoryPresenter extends BasePresenter {
                     view.getdoctorsucced(orderBeans);
                 } else {
                     view.showToastMessage("没有更多数据");
+                    view.getdoctorfail();
                 }
             }
 

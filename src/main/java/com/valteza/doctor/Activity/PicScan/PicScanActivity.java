@@ -151,7 +151,8 @@ public class PicScanActivity extends EduActivity implements ViewPager.OnPageChan
                 ActivityAnimationUtils.finish(this);
                 break;
             case R.id.lay_rotate_right:
-                if (!isvisible)
+                // isvisible is shared by all pages; the current page's own picture must be there.
+                if (!isvisible && zooms.get(vp_scan.getCurrentItem()).getDrawable() != null)
 
                 {
                     matrix.setRotate(rotateDegree);
@@ -172,7 +173,7 @@ public class PicScanActivity extends EduActivity implements ViewPager.OnPageChan
                 break;
             case R.id.lay_rotate_left:
 
-                if (!isvisible)
+                if (!isvisible && zooms.get(vp_scan.getCurrentItem()).getDrawable() != null)
 
                 {
                     matrix.setRotate(-rotateDegree);
