@@ -24,6 +24,7 @@ import com.valteza.doctor.Http.MyHttpResponseHandler;
 import com.valteza.doctor.MV.Response;
 import com.valteza.doctor.R;
 import com.valteza.doctor.Ui.PieChartView;
+import com.valteza.doctor.Utils.LoaderImage;
 import com.valteza.doctor.Utils.UserHeadImage;
 import com.valteza.doctor.server.BackendServer;
 
@@ -78,6 +79,7 @@ public class CoreRulesTest extends AppTest {
     public void status1000BroadcastsGoToLoginAndStillAnswers() {
         signIn("13800000001");
         BackendServer.login("1001"); // signed in elsewhere: the app's token is stale now
+        new LoaderImage(RuntimeEnvironment.getApplication()); // set up by the user centre, where the wallet opens from
         Robolectric.buildActivity(MyPurseActivity.class).setup();
         waitFor("the presenter's toast", () -> ShadowToast.showedToast("登录已失效，请重新登录"));
         Intent sent = null;
