@@ -11,8 +11,8 @@ import com.valteza.doctor.Utils.SharedPreferencesUtils;
  */
 public class Token {
     /**
-     * Getters and setters pass this field directly rather than getMcontext(), so the GlobalParams
-     * fallback never reaches them. It must be set before any of them runs.
+     * Getters and setters pass this field directly rather than getMcontext(). While it is null,
+     * SharedPreferencesUtils falls back to getMcontext(), the GlobalParams context.
      */
     public static Context mcontext;
 
