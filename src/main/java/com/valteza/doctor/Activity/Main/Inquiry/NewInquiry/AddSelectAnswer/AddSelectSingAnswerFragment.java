@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.valteza.doctor.Activity.Main.Inquiry.InquiryDetail.InquiryDetail;
 import com.valteza.doctor.MV.BaseFragment;
 import com.valteza.doctor.R;
-import com.valteza.doctor.Utils.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,13 +56,7 @@ public class AddSelectSingAnswerFragment extends BaseFragment {
         InquiryDetail inquiryDetail = getArguments() == null ? null : (InquiryDetail) getArguments().getSerializable("inquiry");
         if (inquiryDetail != null) {
             mEtContent.setText(inquiryDetail.getContent());
-            if (!Util.isEmpty(inquiryDetail.getOptions())) {
-                for (String opction : inquiryDetail.getOptions().split(",\\|,")) {
-                    AnswerBean answerBean = new AnswerBean();
-                    answerBean.setOpction(opction);
-                    answerBeans.add(answerBean);
-                }
-            }
+            answerBeans.addAll(AnswerBean.listOf(inquiryDetail.getOptions()));
         }
         for (int i = answerBeans.size(); i < 2; i++) {
             AnswerBean answerBean = new AnswerBean();
