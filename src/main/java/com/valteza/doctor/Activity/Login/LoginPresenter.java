@@ -22,7 +22,7 @@ public class LoginPresenter extends BasePresenter {
 
     public LoginPresenter(Context context, LoginView view) {
         super(context, view);
-        this.loginView = (LoginView) view;
+        this.loginView = view;
         this.context=context;
     }
 
