@@ -259,10 +259,10 @@ public class SplashPresenter extends BasePresenter {
         if (list != null && list.size() > 0) {
             DataSupport.deleteAll(DiaeasesLitapal.class);
             for (Map<String, String> map : list) {
-                DiaeasesLitapal dicf = new DiaeasesLitapal();
-                dicf.setDisId(map.get("disId"));
-                dicf.setName(map.get("name"));
-                dicf.save();
+                DiaeasesLitapal disease = new DiaeasesLitapal();
+                disease.setDisId(map.get("disId"));
+                disease.setName(map.get("name"));
+                disease.save();
             }
             LogUtil.info("医院DicInFor表有" + DataSupport.count(DiaeasesLitapal.class) + "条数据====", 3);
         }
