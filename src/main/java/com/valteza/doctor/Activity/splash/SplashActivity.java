@@ -203,29 +203,29 @@ public class SplashActivity extends EduActivity implements SplashView , UpdatVie
                             }else{
                                 mNumberProgressBar.setVisibility(View.VISIBLE);
                             }
-                            mNumberProgressBar.setProgress((int) ((((float) current) / (float) count) * 100));
+                            mNumberProgressBar.setProgress((int) ((((float) current) / count) * 100));
                             int prog = (int)((100 * current) / count);
                             mTvSplashUpDataInfo.setText("正在下载:"+prog+"%");
                         }
 
                         @Override
-                        public void onSuccess(File t) {
-                            super.onSuccess(t);
+                        public void onSuccess(File apk) {
+                            super.onSuccess(apk);
                             mTvSplashUpDataInfo.setText("下载完毕");
-                            if (hasMatchingSignature(t)) {
-                                installApk(t);
+                            if (hasMatchingSignature(apk)) {
+                                installApk(apk);
                             } else {
-                                t.delete();
+                                apk.delete();
                                 Toast.makeText(getApplicationContext(), "更新失败", Toast.LENGTH_SHORT).show();
                                 IntentActivity(loginActivity.class);
                             }
                         }
 
-                        private void installApk(File t) {
+                        private void installApk(File apk) {
                             Intent intent = new Intent();
                             intent.setAction("android.intent.action.VIEW");
                             intent.addCategory("android.intent.category.DEFAULT");
-                            intent.setDataAndType(Uri.fromFile(t),
+                            intent.setDataAndType(Uri.fromFile(apk),
                                     "application/vnd.android.package-archive");
                             startActivity(intent);
                         }
