@@ -160,7 +160,7 @@ public class PieChartView extends View{
 			}
 			
 			
-			int i = 0;
+			int colorIndex = 0;
 
 			for (int j = 0; j <data.size(); j++){
 				PieMember pMember = data.get(j);
@@ -169,14 +169,14 @@ public class PieChartView extends View{
 					
 				}else {
 					// 未指定颜色的扇区依次循环使用默认颜色
-					if (i >= arcColos.length){
-						i = 0;
+					if (colorIndex >= arcColos.length){
+						colorIndex = 0;
 					}
-					pMember.setColor(arcColos[i]);
-					i++;
+					pMember.setColor(arcColos[colorIndex]);
+					colorIndex++;
 				}
 				
-				float sweepAngle = ((float)pMember.getNumber() / (float)total ) * 360; 
+				float sweepAngle = ((float)pMember.getNumber() / total ) * 360; 
 				arcPaint.setColor(pMember.getColor());
 				canvas.drawArc(oval, startAngle, sweepAngle, true, arcPaint);
 				startAngle += sweepAngle;
