@@ -23,37 +23,34 @@ public class workTitleLitapal extends DataSupport implements Serializable{
 	public void setName(String name) {
 		this.name = name;
 	}
-	public static List<workTitleLitapal> getHospitallitapalCity(String city){
-		List<workTitleLitapal> provinceList = DataSupport.where("wtId = ?",city).find(workTitleLitapal.class);
-		return provinceList;
+	public static List<workTitleLitapal> getListByWtId(String wtId){
+		return DataSupport.where("wtId = ?",wtId).find(workTitleLitapal.class);
 	}
-	public static List<workTitleLitapal> getAllHospitallitapal(String name,String wtId){
+	public static List<workTitleLitapal> getListByNameAndWtId(String name,String wtId){
 		// The name is wrapped in % for a substring match, and a null name becomes "%null%".
-		List<workTitleLitapal> provinceList = DataSupport.where("name like ? and wtId = ?","%"+name+"%",wtId).find(workTitleLitapal.class);
-		return provinceList;
+		return DataSupport.where("name like ? and wtId = ?","%"+name+"%",wtId).find(workTitleLitapal.class);
 	}
-	public static workTitleLitapal getidHospitallitapal(String id){
-		List<workTitleLitapal> workTitle = null;
-		if (!"".equals(id)&&id!=null) {
-			workTitle = DataSupport.where(" wtId = ?",id).find(workTitleLitapal.class);
+	public static workTitleLitapal getByWtId(String wtId){
+		List<workTitleLitapal> workTitles = null;
+		if (!"".equals(wtId)&&wtId!=null) {
+			workTitles = DataSupport.where(" wtId = ?",wtId).find(workTitleLitapal.class);
 		}
 		// Returns the first match, or null when the id is null, empty or matches nothing.
-		return workTitle!=null&&workTitle.size()>0?workTitle.get(0):null;
+		return workTitles!=null&&workTitles.size()>0?workTitles.get(0):null;
 	}
-	public static List<workTitleLitapal> getdisarases(){
-		List<workTitleLitapal> provinceList = null;
-			provinceList = DataSupport.findAll(workTitleLitapal.class);
+	public static List<workTitleLitapal> getAll(){
+		List<workTitleLitapal> workTitles = DataSupport.findAll(workTitleLitapal.class);
 		// An empty table gives null rather than an empty list.
-		return provinceList!=null&&provinceList.size()>0?provinceList:null;
+		return workTitles!=null&&workTitles.size()>0?workTitles:null;
 	}
-	public static String getHospitalIdName(String ids){
+	public static String getNamesOfIds(String ids){
 		String names = "";
 		if (!"".equals(ids)&&ids!=null) {
 			// split drops the trailing empty piece, so "2,5" looks up 2 and 5. The names come back
 			// each followed by a comma, and unknown ids are skipped.
 			String[] strings = (ids+",").split(",");
 			for (int i=0;i<strings.length;i++) {
-				workTitleLitapal workTitle = getidHospitallitapal(strings[i]);
+				workTitleLitapal workTitle = getByWtId(strings[i]);
 				if (workTitle!=null) {
 					names = names+workTitle.getName()+",";
 				}

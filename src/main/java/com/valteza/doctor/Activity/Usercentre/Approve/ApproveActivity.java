@@ -49,7 +49,7 @@ public class ApproveActivity extends EduActivity {
         // A title id is only looked up when one is present. Without one, the job title is shown
         // blank.
         if (!Util.isEmpty(Token.getWtId())) {
-            mTvJob.setText(workTitleLitapal.getidHospitallitapal(Token.getWtId()).getName());
+            mTvJob.setText(workTitleLitapal.getByWtId(Token.getWtId()).getName());
         } else {
             mTvJob.setText("");
         }

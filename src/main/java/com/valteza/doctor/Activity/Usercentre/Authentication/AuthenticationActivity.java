@@ -263,8 +263,8 @@ public class AuthenticationActivity extends EduActivity implements IHandleUpload
         final List<JobTitleBean> items = new ArrayList<>();
         List<workTitleLitapal> getdisarases = new ArrayList<>();
         // A null or empty cached list leaves the title list empty.
-        if (!Util.isEmpty(workTitleLitapal.getdisarases())) {
-            getdisarases = workTitleLitapal.getdisarases();
+        if (!Util.isEmpty(workTitleLitapal.getAll())) {
+            getdisarases = workTitleLitapal.getAll();
         }
         for (workTitleLitapal map : getdisarases) {
             JobTitleBean inquiryItem = new JobTitleBean();
