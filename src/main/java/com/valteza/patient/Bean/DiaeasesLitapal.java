@@ -33,20 +33,18 @@ public class DiaeasesLitapal extends DataSupport implements Serializable {
      * @param disId
      * @return
      */
-    public static List<DiaeasesLitapal> getHospitallitapalCity(String disId) {
-        List<DiaeasesLitapal> all = DataSupport.where("disId = ?", disId).find(DiaeasesLitapal.class);
-        return all;
+    public static List<DiaeasesLitapal> getListByDisId(String disId) {
+        return DataSupport.where("disId = ?", disId).find(DiaeasesLitapal.class);
     }
 
     /**
      * 按名称模糊查询
      * @param name：关键字
-     * @param pid：疾病id
+     * @param disId：疾病id
      * @return
      */
-    public static List<DiaeasesLitapal>getAllHospitallitapal(String name,String pid){
-        List<DiaeasesLitapal> all = DataSupport.where("name like ? and disId = ?", "%" + name+"%",pid).find(DiaeasesLitapal.class);
-        return all;
+    public static List<DiaeasesLitapal>getListByNameAndDisId(String name,String disId){
+        return DataSupport.where("name like ? and disId = ?", "%" + name+"%",disId).find(DiaeasesLitapal.class);
     }
 
     /**
@@ -54,13 +52,13 @@ public class DiaeasesLitapal extends DataSupport implements Serializable {
      * @param disId
      * @return
      */
-    public static DiaeasesLitapal getidHospitallitapal(String disId){
+    public static DiaeasesLitapal getByDisId(String disId){
 
         List<DiaeasesLitapal> all = DataSupport.where(" disId = ?", disId).find(DiaeasesLitapal.class);
         if (all.size()>0 && all != null) return all.get(0);
         return null;
     }
-    public static List<DiaeasesLitapal> getdisarases(){
+    public static List<DiaeasesLitapal> getAll(){
         List<DiaeasesLitapal> all = DataSupport.findAll(DiaeasesLitapal.class);
         if (all.size()<=0 || all == null){
             all=null;
@@ -69,20 +67,19 @@ public class DiaeasesLitapal extends DataSupport implements Serializable {
     }
     /**
      * 把逗号分隔的id字符串转换为名称，名称之间以逗号分隔
-     * @param hospitals
+     * @param disIds
      */
-    public static String getHospitalIdName(String hospitals ) {
-        String hospitalsname="";
-        if (hospitals==null||"".equals(hospitals)){
-            return hospitalsname;
+    public static String getNamesOfIds(String disIds ) {
+        String names="";
+        if (disIds==null||"".equals(disIds)){
+            return names;
         }
-        String s = hospitals+",";
-        String[] split = s.split(",");
+        String[] split = (disIds+",").split(",");
         for (int x=0;x<split.length;x++){
-            DiaeasesLitapal disarase = getidHospitallitapal(split[x]);
-            if (disarase != null)
-                hospitalsname += disarase.getName() + ",";
+            DiaeasesLitapal disease = getByDisId(split[x]);
+            if (disease != null)
+                names += disease.getName() + ",";
         }
-       return hospitalsname;
+       return names;
     }
 }

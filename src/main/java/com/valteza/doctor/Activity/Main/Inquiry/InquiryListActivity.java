@@ -20,11 +20,11 @@ public class InquiryListActivity extends EduActivity{
     private List<DiaeasesLitapal> inquiryLists = new ArrayList<>();
     @Override
     public void init() {
-        // The list is read once from DiaeasesLitapal.getdisarases() when the screen starts and is
+        // The list is read once from DiaeasesLitapal.getAll() when the screen starts and is
         // not reloaded afterwards.
         setText(R.id.tv_title,"问诊表管理");
         listView = (ListView) findViewById(R.id.listview);
-        inquiryLists = DiaeasesLitapal.getdisarases();
+        inquiryLists = DiaeasesLitapal.getAll();
         // The adapter is given this list object itself.
         adapter = new InquityListAdapter(this,inquiryLists);
         listView.setAdapter(adapter);
