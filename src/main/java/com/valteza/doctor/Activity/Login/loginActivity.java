@@ -55,14 +55,14 @@ public class loginActivity extends EduActivity implements View.OnFocusChangeList
         presenter = new LoginPresenter(this,this);
         //添加文本变化监听
         for (int x=0;x<mEdittexts.length;x++){
-            setEtInvitTextChangeListener(mEdittexts[x]);
+            setTextChangeListener(mEdittexts[x]);
         }
     }
     /**
      * 添加文本变化事件监听
      */
-    private void setEtInvitTextChangeListener(EditText mEt) {
-        mEt.addTextChangedListener(new TextWatcher() {
+    private void setTextChangeListener(EditText editText) {
+        editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
