@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.wifi.WifiInfo;
@@ -420,7 +421,7 @@ public class GlobalParams extends LitePalApplication {
 	}
 
 	public static SpannableStringBuilder errorMsg(String estring){
-		int ecolor  = 0xff000000;
+		int ecolor  = Color.BLACK;
 
 		ForegroundColorSpan fgcspan= new ForegroundColorSpan(ecolor);
 
