@@ -71,11 +71,11 @@ public class UserHeadImage extends ImageView {
 	protected void onDraw(Canvas canvas) {
 		canvas.save();
 		// Uses the width for both sides, so the rounded background is a square.
-		RectF oval3 = new RectF(0, 0, getWidth(), getWidth());
+		RectF bgRect = new RectF(0, 0, getWidth(), getWidth());
 
 		if (bitmap != null) {
 
-			canvas.drawRoundRect(oval3, radiusDegree, radiusDegree, paintBg);
+			canvas.drawRoundRect(bgRect, radiusDegree, radiusDegree, paintBg);
 
 			// Each draw replaces the stored bitmap with a copy centre-cropped to the view size, so
 			// the original is not kept.
@@ -96,7 +96,7 @@ public class UserHeadImage extends ImageView {
 
 			if (!Util.isEmpty(text)) {
 
-				canvas.drawRoundRect(oval3, radiusDegree, radiusDegree, paintBg);
+				canvas.drawRoundRect(bgRect, radiusDegree, radiusDegree, paintBg);
 				drawText(canvas);
 			}
 
@@ -141,13 +141,13 @@ public class UserHeadImage extends ImageView {
 	 */
 	private void drawText(Canvas canvas) {
 
-		int x = getWidth();
-		int y = getHeight();
+		int width = getWidth();
+		int height = getHeight();
 
-		float tX = (x - getFontlength(pText, text)) / 2;
+		float tX = (width - getFontlength(pText, text)) / 2;
 		// Baseline equals (height - text height) / 2 + (leading - ascent). For example, height
 		// 100, ascent -40, descent 10 and leading 0 give text height 50 and tY = 25 + 40 = 65.
-		float tY = (y - getFontHeight(pText)) / 2 + getFontLeading(pText);
+		float tY = (height - getFontHeight(pText)) / 2 + getFontLeading(pText);
 		canvas.drawText(text, tX, tY, pText);
 
 	}
