@@ -45,7 +45,7 @@ public class CallPhoneDialog extends BaseDialog {
                 dismiss();
                 break;
             case R.id.tv_confirm:
-                Intent phoneIntent = new Intent("android.intent.action.CALL",
+                Intent phoneIntent = new Intent(Intent.ACTION_CALL,
                         Uri.parse("tel:" + num));
                 context.startActivity(phoneIntent);
 

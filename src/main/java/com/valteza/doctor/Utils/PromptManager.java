@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.Toast;
 
 import com.valteza.doctor.Dialog.zqDialog;
@@ -67,10 +68,9 @@ public class PromptManager {
 
 			@Override
 			public void onPositiveClick() {
-				// Opens the system Wi-Fi settings by action string, so context must be able to
-				// start activities.
+				// Opens the system Wi-Fi settings, so context must be able to start activities.
 				context.startActivity(new Intent(
-						"android.settings.WIFI_SETTINGS"));
+						Settings.ACTION_WIFI_SETTINGS));
 				
 			}
 		});

@@ -8,7 +8,7 @@ public class ZQChoasUtils {
 	public static String getRunningActivityName(Context mcontext) {
 		// Reads the top activity of the first running task, and throws if the task list is empty.
 		String runningActivity = ((ActivityManager) mcontext
-				.getSystemService("activity")).getRunningTasks(1).get(0).topActivity
+				.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity
 				.getClassName();
 		System.out.println("当前界面========" + runningActivity);
 		return runningActivity;

@@ -223,8 +223,8 @@ public class SplashActivity extends EduActivity implements SplashView , UpdatVie
 
                         private void installApk(File apk) {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
-                            intent.addCategory("android.intent.category.DEFAULT");
+                            intent.setAction(Intent.ACTION_VIEW);
+                            intent.addCategory(Intent.CATEGORY_DEFAULT);
                             intent.setDataAndType(Uri.fromFile(apk),
                                     "application/vnd.android.package-archive");
                             startActivity(intent);
