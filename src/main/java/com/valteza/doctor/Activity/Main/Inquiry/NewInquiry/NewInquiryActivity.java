@@ -18,7 +18,6 @@ import com.valteza.doctor.MV.EduActivity;
 import com.valteza.doctor.R;
 import com.valteza.doctor.Utils.Util;
 
-import java.util.ArrayList;
 import java.util.List;
 
 //新增，或是修改问答题目
@@ -162,8 +161,7 @@ public class NewInquiryActivity extends EduActivity implements NewInquiryView {
                         submitok();
                         return;
                     }
-                    List<AnswerBean> list = new ArrayList<AnswerBean>();
-                    list = ((AddSelectSingAnswerFragment) selectSingleAnswerFragment).answerlist();
+                    List<AnswerBean> list = ((AddSelectSingAnswerFragment) selectSingleAnswerFragment).answerlist();
                     // A choice question needs at least one option, and no option may be empty.
                     if (list.size() < 1) {
                         showToastMessage("请输入选项");
@@ -179,11 +177,11 @@ public class NewInquiryActivity extends EduActivity implements NewInquiryView {
                     }
                     // A ",|," follows every option, including the last. For example, "A" and "B"
                     // become "A,|,B,|,".
-                    StringBuffer optionopptions = new StringBuffer();
+                    StringBuffer joinedOptions = new StringBuffer();
                     for (int i = 0; i < list.size(); i++) {
-                        optionopptions.append(list.get(i).getOpction() + ",|,");
+                        joinedOptions.append(list.get(i).getOpction() + ",|,");
                     }
-                    options = optionopptions.toString();
+                    options = joinedOptions.toString();
 
                     presenter.qusoperate(optype, qusId, diseId, type, options, content);
                 } else {
@@ -193,8 +191,7 @@ public class NewInquiryActivity extends EduActivity implements NewInquiryView {
                         submitok();
                         return;
                     }
-                    List<AnswerBean> list = new ArrayList<AnswerBean>();
-                    list = ((AddSelectAnswerFragment) selectAnswerFragment).answerlist();
+                    List<AnswerBean> list = ((AddSelectAnswerFragment) selectAnswerFragment).answerlist();
                     if (list.size() < 1) {
                         showToastMessage("请输入选项");
                         submitok();
@@ -207,11 +204,11 @@ public class NewInquiryActivity extends EduActivity implements NewInquiryView {
                             return;
                         }
                     }
-                    StringBuffer optionopptions = new StringBuffer();
+                    StringBuffer joinedOptions = new StringBuffer();
                     for (int i = 0; i < list.size(); i++) {
-                        optionopptions.append(list.get(i).getOpction() + ",|,");
+                        joinedOptions.append(list.get(i).getOpction() + ",|,");
                     }
-                    options = optionopptions.toString();
+                    options = joinedOptions.toString();
 
                     presenter.qusoperate(optype, qusId, diseId, type, options, content);
 
@@ -296,9 +293,8 @@ public class NewInquiryActivity extends EduActivity implements NewInquiryView {
 
     @Override
     public void InsterOrUpdateAnswer(String qusId) {
-        // -1 is Activity.RESULT_OK and tells the caller the question was saved. The returned qusId
-        // is not used here.
-        setResult(-1);
+        // Tells the caller the question was saved. The returned qusId is not used here.
+        setResult(RESULT_OK);
         finish();
     }
 

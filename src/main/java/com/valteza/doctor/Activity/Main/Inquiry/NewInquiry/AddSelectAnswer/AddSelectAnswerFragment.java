@@ -79,8 +79,7 @@ public class AddSelectAnswerFragment extends BaseFragment {
     }
 
     public String answercontent() {
-        String content = mEtContent.getText().toString();
-        return content;
+        return mEtContent.getText().toString();
     }
 
     /**

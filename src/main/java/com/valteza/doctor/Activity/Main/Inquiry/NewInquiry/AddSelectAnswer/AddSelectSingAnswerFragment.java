@@ -80,8 +80,7 @@ public class AddSelectSingAnswerFragment extends BaseFragment {
     }
 
     public String answercontent() {
-        String content = mEtContent.getText().toString();
-        return content;
+        return mEtContent.getText().toString();
     }
 
     /**
