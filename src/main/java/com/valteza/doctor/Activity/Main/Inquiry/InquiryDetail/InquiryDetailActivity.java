@@ -11,7 +11,6 @@ import com.valteza.doctor.MV.EduActivity;
 import com.valteza.doctor.R;
 import com.valteza.doctor.Utils.Util;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,8 +49,7 @@ public class InquiryDetailActivity extends EduActivity implements InquiryDetailV
                 if ("0".equals(details.get(position).getIsSys())){
                     Intent intent = new Intent(InquiryDetailActivity.this, NewInquiryActivity.class);
                     Bundle bundle = new Bundle();
-                    // The cast requires InquiryDetail to be Serializable, or it throws.
-                    bundle.putSerializable("inquiry",(Serializable) details.get(position));
+                    bundle.putSerializable("inquiry",details.get(position));
                     intent.putExtra("diseId",diseId);
                     intent.putExtras(bundle);
                     startActivityForResult(intent,TO_NEWQUESTION);
@@ -84,28 +82,28 @@ public class InquiryDetailActivity extends EduActivity implements InquiryDetailV
 
     @Override
     public void getinqDet(List<InquiryDetail> details) {
-        List<InquiryDetail> detailsone = new ArrayList<>();
-        List<InquiryDetail> detailstwo = new ArrayList<>();
+        List<InquiryDetail> systemDetails = new ArrayList<>();
+        List<InquiryDetail> customDetails = new ArrayList<>();
         // A null or empty reply empties the list, and the adapter is refreshed either way.
         if(!Util.isEmpty(details)){
             for (int i =0; i < details.size(); i++){
                 InquiryDetail inquiryDetail = details.get(i);
                 if ("1".equals(inquiryDetail.getIsSys())){
-                    detailsone.add(inquiryDetail);
+                    systemDetails.add(inquiryDetail);
                 }else {
-                    detailstwo.add(inquiryDetail);
+                    customDetails.add(inquiryDetail);
                 }
             }
-            for (int i = 0; i < detailsone.size(); i++){
-                if (i==(detailsone.size()-1)){
+            for (int i = 0; i < systemDetails.size(); i++){
+                if (i==(systemDetails.size()-1)){
                     // Only the last system question is marked, and the adapter then shows the
                     // extra view in that row.
-                    detailsone.get(i).setIsshow(true);
+                    systemDetails.get(i).setIsshow(true);
                 }
             }
             this.details.clear();
-            this.details.addAll(detailsone);
-            this.details.addAll(detailstwo);
+            this.details.addAll(systemDetails);
+            this.details.addAll(customDetails);
 
         }else {
             this.details.clear();

@@ -99,7 +99,7 @@ public class InquiryDetailAdapter extends BaseAdapter {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_inquiry_one, null);
                 holder.mImgDelete = (ImageView) convertView.findViewById(R.id.img_delete);
                 holder.mTVAnswerTitle = (TextView) convertView.findViewById(R.id.tv_answertitle);
-                holder.mView = (View) convertView.findViewById(R.id.view);
+                holder.mView = convertView.findViewById(R.id.view);
                 convertView.setTag(holder);
             } else {
                 holder = (AnswerHolder) convertView.getTag();
@@ -135,7 +135,7 @@ public class InquiryDetailAdapter extends BaseAdapter {
                 holder.mTvSelectTitle = (TextView) convertView.findViewById(R.id.tv_answertitle);
                 holder.mLvSelect = (ItemListView) convertView.findViewById(R.id.listview);
                 holder.mLinAll = (LinearLayout) convertView.findViewById(R.id.lin_all);
-                holder.mView = (View)convertView.findViewById(R.id.view);
+                holder.mView = convertView.findViewById(R.id.view);
                 convertView.setTag(holder);
             } else {
                 holder = (SelectHolder) convertView.getTag();
