@@ -44,14 +44,14 @@ public class MessageActivity extends EduActivity implements MessageView {
             @Override
             public void onPullDownRefresh() {
                 pageIndex = 1;
-                presenter.getOrderList(pageIndex);
+                presenter.getMessageList(pageIndex);
                 mlvMessage.onRefreshFinish();
             }
 
             @Override
             public void onLoadMoring() {
                 pageIndex++;
-                presenter.getOrderList(pageIndex);
+                presenter.getMessageList(pageIndex);
                 mlvMessage.onRefreshFinish();
             }
 
@@ -66,7 +66,7 @@ public class MessageActivity extends EduActivity implements MessageView {
         // The first request is made here. The refresh listener only reaches the presenter after a
         // user gesture.
         presenter = new MessagePresenter(this, this);
-        presenter.getOrderList(pageIndex);
+        presenter.getMessageList(pageIndex);
     }
 
     private void initTitleView() {
@@ -81,7 +81,7 @@ public class MessageActivity extends EduActivity implements MessageView {
     }
 
     @Override
-    public void getdoctorfail() {
+    public void getmessagefail() {
         // A failed load-more gives its page back, so the next one asks for that page again.
         if (pageIndex > 1) {
             pageIndex--;
@@ -90,7 +90,7 @@ public class MessageActivity extends EduActivity implements MessageView {
     }
 
     @Override
-    public void getdoctorsucced(List<MessageBean> messageBeans) {
+    public void getmessagesucced(List<MessageBean> messageBeans) {
         // A null or empty page changes nothing on screen. A load-more past the last page gives its
         // page back, so a later one asks for that page again.
         if (messageBeans != null && messageBeans.size() > 0) {

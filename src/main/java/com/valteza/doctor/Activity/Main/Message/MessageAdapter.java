@@ -32,11 +32,11 @@ public class MessageAdapter extends CommonAdapter<MessageBean> {
     public void convert(int position, ViewHolder helper, final MessageBean item) {
         // These fields are overwritten on every convert call, so they only hold the last converted
         // row's views.
-        mTvContent = (TextView) helper.getView(R.id.tv_content);
+        mTvContent = helper.getView(R.id.tv_content);
         mTvContent.setText(item.getContents());
-        mTvMessageTime = (TextView) helper.getView(R.id.tv_message_time);
+        mTvMessageTime = helper.getView(R.id.tv_message_time);
         mTvMessageTime.setText(item.getStartTime());
-        mTvLookDetail = (ImageView) helper.getView(R.id.tv_look_detail);
+        mTvLookDetail = helper.getView(R.id.tv_look_detail);
         mTvLookDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

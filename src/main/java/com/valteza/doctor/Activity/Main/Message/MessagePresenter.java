@@ -30,7 +30,7 @@ public class MessagePresenter extends BasePresenter {
      * Fetches one page of messages and reports back through the view. pageIndex is the 1-based
      * page from MessageActivity.
      */
-    public void getOrderList(int pageIndex) {
+    public void getMessageList(int pageIndex) {
         RequestParams params = new RequestParams();
         params.put("userId", Token.getUserId());
         params.put("token", Token.getToken());
@@ -41,7 +41,7 @@ public class MessagePresenter extends BasePresenter {
             private List<Map<String, String>> maps = new ArrayList<>();
             // A new handler is created per call, so this list only ever holds the rows of this one
             // page.
-            private List<MessageBean> orderBeans = new ArrayList<>();
+            private List<MessageBean> messageBeans = new ArrayList<>();
 
             @Override
             public void onMyResponse(Response response) {
@@ -54,16 +54,16 @@ public class MessagePresenter extends BasePresenter {
                         messageBean.setContents(Util.toString(map.get("contents")));
                         messageBean.setWebUrl(Util.toString(map.get("webUrl")));
                         messageBean.setStartTime(Util.toString(map.get("startTime")));
-                        orderBeans.add(messageBean);
+                        messageBeans.add(messageBean);
                     }
                     // Called even when messageList has no rows. The activity then leaves its list
                     // as it is.
-                    view.getdoctorsucced(orderBeans);
+                    view.getmessagesucced(messageBeans);
                 } else {
                     // A server-side error shows its message and fails the request like a network
                     // error.
                     view.showToastMessage(response.getMsg());
-                    view.getdoctorfail();
+                    view.getmessagefail();
                 }
             }
 
@@ -71,7 +71,7 @@ public class MessagePresenter extends BasePresenter {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                 // The base handler's failure handling runs before the view is told.
                 super.onFailure(statusCode, headers, responseBody, throwable);
-                view.getdoctorfail();
+                view.getmessagefail();
             }
         });
     }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface MessageView extends IBaseView {
 
-    void getdoctorfail();
+    void getmessagefail();
 
-    void getdoctorsucced(List<MessageBean> orderBeans);
+    void getmessagesucced(List<MessageBean> messageBeans);
 }
