@@ -24,7 +24,7 @@ public class PatlentModuleFragment extends BaseFragment implements View.OnClickL
 
     private Activity activity;
     private PatientAdapter adapter;
-    private PatlentPresenter forumPresenter;
+    private PatlentPresenter presenter;
     private RefreshListView listView;
     private int pageIndex = 1;
     private String type;
@@ -69,17 +69,17 @@ public class PatlentModuleFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onPullDownRefresh() {
                 pageIndex = 1;
-                forumPresenter.getpatient(pageIndex,"",type);
+                presenter.getpatient(pageIndex,"",type);
             }
 
             @Override
             public void onLoadMoring() {
                 pageIndex++;
-                forumPresenter.getpatient(pageIndex,"",type);
+                presenter.getpatient(pageIndex,"",type);
             }
 
             @Override
-            public void onScrollListener(AbsListView absListView, int i, int i1, int i2) {
+            public void onScrollListener(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -89,8 +89,8 @@ public class PatlentModuleFragment extends BaseFragment implements View.OnClickL
         listView.setAdapter(adapter);
         // The presenter must exist before the first request below, and the refresh callbacks use
         // it later.
-        forumPresenter = new PatlentPresenter(getActivity(),this);
-        forumPresenter.getpatient(pageIndex,"",type);
+        presenter = new PatlentPresenter(getActivity(),this);
+        presenter.getpatient(pageIndex,"",type);
     }
 
 

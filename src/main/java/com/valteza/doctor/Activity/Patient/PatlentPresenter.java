@@ -30,14 +30,14 @@ public class PatlentPresenter extends BasePresenter {
      * sent as given ("1" or "2" from the tab screen).
      */
     public void getpatient(int pageIndex, String name, String type) {
-        RequestParams stu = new RequestParams();
-        stu.put("userId", Token.getUserId());
-        stu.put("token", Token.getToken());
-        stu.put("pageIndex", Util.toString(pageIndex));
-        stu.put("pageSize", "10");
-        stu.put("name", name);
-        stu.put("type", type);
-        BusinessClient.post("https://api.clinic.example/clientInfo/list.json", stu, new MyHttpResponseHandler() {
+        RequestParams params = new RequestParams();
+        params.put("userId", Token.getUserId());
+        params.put("token", Token.getToken());
+        params.put("pageIndex", Util.toString(pageIndex));
+        params.put("pageSize", "10");
+        params.put("name", name);
+        params.put("type", type);
+        BusinessClient.post("https://api.clinic.example/clientInfo/list.json", params, new MyHttpResponseHandler() {
 
             // Each request gets a fresh handler, so rows from different pages never share this
             // list.
@@ -74,8 +74,8 @@ public class PatlentPresenter extends BasePresenter {
 
             // Transport failure: the base handling runs first, then the view is told.
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                super.onFailure(i, headers, bytes, throwable);
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseBody, throwable);
                 view.getpatientfail();
             }
         });

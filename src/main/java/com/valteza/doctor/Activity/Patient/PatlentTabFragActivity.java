@@ -47,9 +47,9 @@ public class PatlentTabFragActivity extends EduActivity {
         }
 
         viewPager = (ViewPager) findViewById(R.id.frg_layout);
-        PatlentModuleFragment forumModuleFragment = new PatlentModuleFragment("1");
-        PatlentModuleFragment schoolQuesFragment = new PatlentModuleFragment("2");
-        fgs = new Fragment[]{forumModuleFragment, schoolQuesFragment};
+        PatlentModuleFragment signedFragment = new PatlentModuleFragment("1");
+        PatlentModuleFragment consultFragment = new PatlentModuleFragment("2");
+        fgs = new Fragment[]{signedFragment, consultFragment};
         viewPager.setAdapter(new ForumTabAdapter(getSupportFragmentManager()));
         // A limit of 2 keeps both pages alive, so each list loads once and keeps its rows across
         // tab switches.
@@ -57,17 +57,17 @@ public class PatlentTabFragActivity extends EduActivity {
         viewPager.setCurrentItem(0);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                PatlentTabFragActivity.this.select(i);
+            public void onPageSelected(int position) {
+                PatlentTabFragActivity.this.select(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -90,8 +90,8 @@ public class PatientSearchActivity extends EduActivity implements PatlentView {
     }
 
     @Override
-    public void getpatientsucced(List<Patient> doctors) {
-        adapter.setData(doctors);
+    public void getpatientsucced(List<Patient> patients) {
+        adapter.setData(patients);
     }
 
     @Override
