@@ -21,7 +21,7 @@ public class CaseHistoryActivity extends EduActivity implements CaseHistoryView 
     private CaseHistoryAdapter adapter;
     private CaseHistoryPresenter presenter;
     private int pageIndex = 1;
-    private List<CaseHistoryBean> messageData = new ArrayList<>();
+    private List<CaseHistoryBean> records = new ArrayList<>();
 
     private String clientId;
 
@@ -64,7 +64,7 @@ public class CaseHistoryActivity extends EduActivity implements CaseHistoryView 
             }
         });
         mlvCaseHistory.setHeadAndFoot(true, true);
-        adapter = new CaseHistoryAdapter(this, messageData);
+        adapter = new CaseHistoryAdapter(this, records);
         mlvCaseHistory.setAdapter(adapter);
 
         presenter = new CaseHistoryPresenter(this, this);
@@ -76,12 +76,12 @@ public class CaseHistoryActivity extends EduActivity implements CaseHistoryView 
     }
 
     @Override
-    public void getdoctorsucced(List<CaseHistoryBean> CaseHistorys) {
-        if (CaseHistorys != null && CaseHistorys.size() > 0) {
+    public void getcasehistorysucced(List<CaseHistoryBean> caseHistorys) {
+        if (caseHistorys != null && caseHistorys.size() > 0) {
             if (pageIndex == 1) {
-                messageData.clear();
+                records.clear();
             }
-            messageData.addAll(CaseHistorys);
+            records.addAll(caseHistorys);
             adapter.notifyDataSetChanged();
         } else if (pageIndex > 1) {
             // A load-more past the last page gives its page back, so a later one asks for it again.
@@ -92,7 +92,7 @@ public class CaseHistoryActivity extends EduActivity implements CaseHistoryView 
     }
 
     @Override
-    public void getdoctorfail() {
+    public void getcasehistoryfail() {
         if (pageIndex > 1) {
             pageIndex--;
         }
@@ -100,7 +100,7 @@ public class CaseHistoryActivity extends EduActivity implements CaseHistoryView 
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         return false;
     }
 }

@@ -17,7 +17,7 @@ public class CaseHistoryAdapter extends CommonAdapter<CaseHistoryBean> {
     private TextView mTvDate;
     private TextView mTvDoctorname;
     private TextView mTvJibing;
-    private ImageView mTvLookDetail;
+    private ImageView mImgLookDetail;
     private List<CaseHistoryBean> datas;
 
     public CaseHistoryAdapter(Context context, List<CaseHistoryBean> datas) {
@@ -36,8 +36,8 @@ public class CaseHistoryAdapter extends CommonAdapter<CaseHistoryBean> {
         mTvDoctorname.setText(item.getDctName());
         mTvJibing=helper.getView(R.id.tv_jibing);
         mTvJibing.setText(item.getDescr());
-        mTvLookDetail= helper.getView(R.id.img_look_detail);
-        mTvLookDetail.setOnClickListener(new View.OnClickListener() {
+        mImgLookDetail= helper.getView(R.id.img_look_detail);
+        mImgLookDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(context, CaseHistoryDetialActivity.class);

@@ -35,33 +35,33 @@ public class CaseHistoryPresenter extends BasePresenter {
 
         BusinessClient.post("https://api.example/medicalist.json", params, new MyHttpResponseHandler(view) {
             private List<Map<String, String>> maps = new ArrayList<>();
-            private List<CaseHistoryBean> orderBeans = new ArrayList<>();
+            private List<CaseHistoryBean> caseHistorys = new ArrayList<>();
 
             @Override
             public void onMyResponse(Response response) {
                 if (response.isSucceed()) {
                     maps = response.getListData("medicalist");
                     for (Map<String, String> map : maps) {
-                        CaseHistoryBean messageBean = new CaseHistoryBean();
-                        messageBean.setRecId(Util.toString(map.get("recId")));
-                        messageBean.setHosName(Util.toString(map.get("hosName")));
-                        messageBean.setClinicDate(Util.toString(map.get("clinicDate")));
-                        messageBean.setDctName(Util.toString(map.get("dctName")));
-                        messageBean.setDescr(Util.toString(map.get("descr")));
-                        messageBean.setType(Util.toString(map.get("type")));
-                        orderBeans.add(messageBean);
+                        CaseHistoryBean caseHistory = new CaseHistoryBean();
+                        caseHistory.setRecId(Util.toString(map.get("recId")));
+                        caseHistory.setHosName(Util.toString(map.get("hosName")));
+                        caseHistory.setClinicDate(Util.toString(map.get("clinicDate")));
+                        caseHistory.setDctName(Util.toString(map.get("dctName")));
+                        caseHistory.setDescr(Util.toString(map.get("descr")));
+                        caseHistory.setType(Util.toString(map.get("type")));
+                        caseHistorys.add(caseHistory);
                     }
-                    view.getdoctorsucced(orderBeans);
+                    view.getcasehistorysucced(caseHistorys);
                 } else {
                     view.showToastMessage("没有更多数据");
-                    view.getdoctorfail();
+                    view.getcasehistoryfail();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
-                view.getdoctorfail();
+                view.getcasehistoryfail();
             }
         });
 

@@ -5,6 +5,6 @@ import com.valteza.doctor.MV.IBaseView;
 import java.util.List;
 
 public interface CaseHistoryView extends IBaseView {
-    void getdoctorsucced(List<CaseHistoryBean> caseHistorys);
-    void getdoctorfail();
+    void getcasehistorysucced(List<CaseHistoryBean> caseHistorys);
+    void getcasehistoryfail();
 }

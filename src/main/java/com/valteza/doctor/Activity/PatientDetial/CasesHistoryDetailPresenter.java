@@ -47,7 +47,7 @@ public class CasesHistoryDetailPresenter extends BasePresenter {
                     // from empty lists.
                     List<Map<String, String>> advicesmaps = new ArrayList<Map<String, String>>();
                     List<Map<String, String>> quslistsmaps = new ArrayList<Map<String, String>>();
-                    List<ImageInfo> strings = new ArrayList<ImageInfo>();
+                    List<ImageInfo> images = new ArrayList<ImageInfo>();
                     List<QuslistBean> quslists = new ArrayList<QuslistBean>();
                     List<AdviceBean> advices = new ArrayList<AdviceBean>();
 
@@ -73,7 +73,7 @@ public class CasesHistoryDetailPresenter extends BasePresenter {
                                 imageInfo.setType(3);
                                 imageInfo.setKey(100+i+"");
                                 imageInfo.setUrl(Util.toString(objects[i]));
-                                strings.add(imageInfo);
+                                images.add(imageInfo);
                             }
                             // The server's list replaces the empty one. Each entry is then copied
                             // field by field through Util.toString.
@@ -93,15 +93,15 @@ public class CasesHistoryDetailPresenter extends BasePresenter {
                             Iterator<Map<String, String>> a = advicesmaps
                                     .iterator();
                             while (a.hasNext()) {
-                                Map<String, String> qus = a.next();
+                                Map<String, String> adviceMap = a.next();
                                 AdviceBean advice = new AdviceBean();
-                                advice.setType(Util.toString(qus.get("type")));
-                                advice.setContent(Util.toString(qus.get("content")));
+                                advice.setType(Util.toString(adviceMap.get("type")));
+                                advice.setContent(Util.toString(adviceMap.get("content")));
                                 advices.add(advice);
                             }
                             // The view gets all four lists even when some of them are empty.
                             view.getcasesdetail(casesDetail, quslists,
-                                    advices, strings);
+                                    advices, images);
                         } else {
                             // A server-side refusal shows the server message before the fail
                             // callback. A transport failure only reaches onFailure.

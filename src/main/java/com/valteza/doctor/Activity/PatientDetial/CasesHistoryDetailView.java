@@ -9,6 +9,6 @@ import java.util.List;
  * Callbacks for CasesHistoryDetailPresenter: one for a loaded record, one for any failure.
  */
 public interface CasesHistoryDetailView extends IBaseView {
-    public void getcasesdetail(CasesHistoryDetailBean casesDetail, List<QuslistBean> quslists, List<AdviceBean> advices,List<ImageInfo> strings);
+    public void getcasesdetail(CasesHistoryDetailBean casesDetail, List<QuslistBean> quslists, List<AdviceBean> advices,List<ImageInfo> images);
     public void getcasesdetailfail();
 }

@@ -42,7 +42,7 @@ public class PersonalDataActivit extends EduActivity implements PersonalDataView
 		mEtAgfood = (TextView) findViewById(R.id.et_agfood);
 		mEtAgpill = (TextView) findViewById(R.id.et_agpill);
 		presenter = new PersonalDataPresenter(this, this);
-		// Results come back through getdoctorsucced or getdoctorfail.
+		// Results come back through getpersonaldatasucced or getpersonaldatafail.
 		presenter.Lunch(clientId);
 	}
 
@@ -57,26 +57,26 @@ public class PersonalDataActivit extends EduActivity implements PersonalDataView
 	}
 
 	@Override
-	public void getdoctorsucced(final PersonalDataBean PersonalData) {
+	public void getpersonaldatasucced(final PersonalDataBean personal) {
 		// Name and sex are dereferenced without an emptiness check, so the bean must carry
 		// non-null values for both.
-		mTvName.setText(PersonalData.getName().toString().trim());
+		mTvName.setText(personal.getName().toString().trim());
 		// Only "0" shows the female label. Any other value, including empty, shows the male label.
-		if ("0".equals(PersonalData.getSex().toString().trim())) {
+		if ("0".equals(personal.getSex().toString().trim())) {
 			mTvSex.setText("女");
 		} else {
 			mTvSex.setText("男");
 		}
 
 		// Optional fields are blanked whenever Util.isEmpty reports them empty.
-		mTvAge.setText(Util.isEmpty(PersonalData.getAge())?"":PersonalData.getAge());
-		mEtJob.setText(Util.isEmpty(PersonalData.getJob())?"":PersonalData.getJob());
-		mEtAgfood.setText(Util.isEmpty(PersonalData.getAllergicFood())?"":PersonalData.getAllergicFood());
-		mEtAgpill.setText(Util.isEmpty(PersonalData.getAllergicPill())?"":PersonalData.getAllergicPill());
+		mTvAge.setText(Util.isEmpty(personal.getAge())?"":personal.getAge());
+		mEtJob.setText(Util.isEmpty(personal.getJob())?"":personal.getJob());
+		mEtAgfood.setText(Util.isEmpty(personal.getAllergicFood())?"":personal.getAllergicFood());
+		mEtAgpill.setText(Util.isEmpty(personal.getAllergicPill())?"":personal.getAllergicPill());
 	}
 
 	@Override
-	public void getdoctorfail() {
+	public void getpersonaldatafail() {
 
 	}
 

@@ -38,7 +38,7 @@ public class PersonalDataPresenter extends BasePresenter {
                     personal.setJob(response.getString("job") + "");
                     personal.setAllergicPill(response.getString("allergicPill") + "");
                     personal.setAllergicFood(response.getString("allergicFood") + "");
-                    view.getdoctorsucced(personal);
+                    view.getpersonaldatasucced(personal);
                 } else{
                     view.showToastMessage(response.getMsg());
                 }
@@ -47,7 +47,7 @@ public class PersonalDataPresenter extends BasePresenter {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBytes, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseBytes, throwable);
-                view.getdoctorfail();
+                view.getpersonaldatafail();
             }
         });
     }

@@ -3,6 +3,6 @@ package com.valteza.doctor.Activity.PatientDetial;
 import com.valteza.doctor.MV.IBaseView;
 
 public interface PersonalDataView extends IBaseView {
-    void getdoctorsucced(PersonalDataBean personal);
-    void getdoctorfail();
+    void getpersonaldatasucced(PersonalDataBean personal);
+    void getpersonaldatafail();
 }
