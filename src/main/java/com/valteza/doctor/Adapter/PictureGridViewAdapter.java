@@ -51,7 +51,7 @@ public abstract class PictureGridViewAdapter extends CommonAdapter<ImageInfo> {
 		// Only types 0 and 3 are bound here; an item of any other type gets no image or listeners
 		// set in this method.
 		final SmartImageView imageView = helper.getView(R.id.iv_imageContent);
-		ImageView DelectImageView = helper.getView(R.id.iv_delectimg);
+		ImageView delectImageView = helper.getView(R.id.iv_delectimg);
 
 		// type 0 is the "add" sign, type 3 is an uploaded picture
 		if (item.getType() == 0) {
@@ -63,7 +63,7 @@ public abstract class PictureGridViewAdapter extends CommonAdapter<ImageInfo> {
 					addImage();
 				}
 			});
-			DelectImageView.setVisibility(View.GONE);
+			delectImageView.setVisibility(View.GONE);
 		} else if (item.getType() == 3) {
 
 			// The placeholders show while the URL loads and when loading fails.
@@ -82,8 +82,8 @@ public abstract class PictureGridViewAdapter extends CommonAdapter<ImageInfo> {
 					}
 				}
 			});
-			DelectImageView.setVisibility(View.VISIBLE);
-			DelectImageView.setOnClickListener(new View.OnClickListener() {
+			delectImageView.setVisibility(View.VISIBLE);
+			delectImageView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -205,15 +205,15 @@ public abstract class PictureGridViewAdapter extends CommonAdapter<ImageInfo> {
 		NoNum = 0;
 		if (imageInfo == null || imageInfo.size() == 0)
 			return null;
-		List<String> lS = new ArrayList<String>();
+		List<String> urls = new ArrayList<String>();
 		for (int x = 0; x < imageInfo.size(); x++) {
 			if (("" + imageInfo.get(x).getType()).equals("3")) {
-				lS.add(imageInfo.get(x).getUrl());
+				urls.add(imageInfo.get(x).getUrl());
 			} else {
 				NoNum++;
 			}
 		}
-		return lS;
+		return urls;
 	}
 
 	/**

@@ -166,8 +166,7 @@ public class PicScanActivity extends EduActivity implements ViewPager.OnPageChan
 
                             bitmap.getHeight(), matrix, true);
 
-                    ZoomImageView zoo1 = zooms.get(vp_scan.getCurrentItem());
-                    zoo1.setImageBitmap(bitmap);
+                    zoo.setImageBitmap(bitmap);
                 }
 
                 break;
@@ -187,8 +186,7 @@ public class PicScanActivity extends EduActivity implements ViewPager.OnPageChan
 
                             bitmap.getHeight(), matrix, true);
 
-                    ZoomImageView zoo1 = zooms.get(vp_scan.getCurrentItem());
-                    zoo1.setImageBitmap(bitmap);
+                    zoo.setImageBitmap(bitmap);
                 }
                 break;
             case R.id.lay_download:
@@ -257,8 +255,7 @@ public class PicScanActivity extends EduActivity implements ViewPager.OnPageChan
     public void onPageSelected(int position) {
         rotateDegree = 90;
         if (position != curIndex || curIndex == 0) {
-            ZoomImageView z1 = zooms.get(curIndex);
-            z1.initZoom();
+            zooms.get(curIndex).initZoom();
         }
 
         curIndex = position;
