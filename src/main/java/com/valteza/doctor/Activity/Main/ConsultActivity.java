@@ -61,7 +61,7 @@ public class ConsultActivity extends EduActivity implements ConsultView {
     private TextView mTvTwoJob;
     private ImageView mImgTwoCode;
     private RelativeLayout mRlTwoCode;
-    private UserHeadImage twoloaderImage;
+    private UserHeadImage twoHeadImage;
     private List<DiaeasesLitapal> litapals = new ArrayList<>();
 
     /**
@@ -130,7 +130,7 @@ public class ConsultActivity extends EduActivity implements ConsultView {
 
         headImage = (UserHeadImage) findViewById(R.id.img_user);
 
-        twoloaderImage = (UserHeadImage) findViewById(R.id.img_two_user);
+        twoHeadImage = (UserHeadImage) findViewById(R.id.img_two_user);
         mTvTwoName = (TextView) findViewById(R.id.tv_two_name);
         mTvTwoJob = (TextView) findViewById(R.id.tv_two_job);
         mImgTwoCode = (ImageView) findViewById(R.id.img_two_code);
@@ -199,16 +199,16 @@ public class ConsultActivity extends EduActivity implements ConsultView {
                 // The overlay is shown first and then filled from the consult currently held.
                 // img_cancel hides it again.
                 mRlTwoCode.setVisibility(View.VISIBLE);
-                loaderImage.load(twoloaderImage,consult.getHeadPic(),new ImageLoadingListener() {
+                loaderImage.load(twoHeadImage,consult.getHeadPic(),new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {
                         // The default avatar shows while loading and stays if loading fails.
-                        twoloaderImage.setImageResource(R.drawable.img_doctordefault);
+                        twoHeadImage.setImageResource(R.drawable.img_doctordefault);
                     }
 
                     @Override
                     public void onLoadingFailed(String s, View view, FailReason failReason) {
-                        twoloaderImage.setImageResource(R.drawable.img_doctordefault);
+                        twoHeadImage.setImageResource(R.drawable.img_doctordefault);
                     }
 
                     @Override
