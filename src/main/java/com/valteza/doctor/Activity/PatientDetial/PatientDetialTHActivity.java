@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Three-tab patient screen: index 0 personal data, 1 chat, 2 case history. Tabs 0 and 2 become
- * NoAuthorityActivity when access is not granted. The ltv labels mirror the current tab.
+ * NoAuthorityActivity when access is not granted. The tab labels mirror the current tab.
  */
 public class PatientDetialTHActivity extends TabActivity implements
 		View.OnClickListener {
@@ -35,7 +35,7 @@ public class PatientDetialTHActivity extends TabActivity implements
 	private ImageView mImgSearch;
 	private ImageView mImgScan;
 
-	private List<TextView> ltv = new ArrayList<TextView>();
+	private List<TextView> tabLabels = new ArrayList<TextView>();
 	private TabHost tabHost;
 	private String status;
 	private String clientId;
@@ -82,7 +82,8 @@ public class PatientDetialTHActivity extends TabActivity implements
 	}
 
 	private void init() {
-		// initBottomBar must come before the tabs, because seleted at the end of init walks ltv.
+		// initBottomBar must come before the tabs, because seleted at the end of init walks
+		// tabLabels.
 		initTopBar();
 		initBottomBar();
 
@@ -324,9 +325,9 @@ public class PatientDetialTHActivity extends TabActivity implements
 		tv_title1 = (TextView) findViewById(R.id.tv_title1);
 		tv_title2 = (TextView) findViewById(R.id.tv_title2);
 		tv_title3 = (TextView) findViewById(R.id.tv_title3);
-		ltv.add(tv_title1);
-		ltv.add(tv_title2);
-		ltv.add(tv_title3);
+		tabLabels.add(tv_title1);
+		tabLabels.add(tv_title2);
+		tabLabels.add(tv_title3);
 	}
 
 	private void initTopBar() {
@@ -346,19 +347,19 @@ public class PatientDetialTHActivity extends TabActivity implements
 	}
 
 	/**
-	 * Highlights label id with an orange background and white text, inverts the rest, and switches
-	 * to that tab. An id outside 0 to 2 highlights nothing.
+	 * Highlights label index with an orange background and white text, inverts the rest, and
+	 * switches to that tab. An index outside 0 to 2 highlights nothing.
 	 */
-	private void seleted(int id) {
-		for (int j = 0; j < ltv.size(); j++) {
-			if (j == id) {
-				ltv.get(j).setBackgroundColor(Color.parseColor("#fcb314"));
-				ltv.get(j).setTextColor(Color.parseColor("#ffffff"));
+	private void seleted(int index) {
+		for (int j = 0; j < tabLabels.size(); j++) {
+			if (j == index) {
+				tabLabels.get(j).setBackgroundColor(Color.parseColor("#fcb314"));
+				tabLabels.get(j).setTextColor(Color.parseColor("#ffffff"));
 				// Switching the tab here lets bottom-bar clicks change tabs, not just colours.
-				tabHost.setCurrentTab(id);
+				tabHost.setCurrentTab(index);
 			} else {
-				ltv.get(j).setBackgroundColor(Color.parseColor("#ffffff"));
-				ltv.get(j).setTextColor(Color.parseColor("#fcb314"));
+				tabLabels.get(j).setBackgroundColor(Color.parseColor("#ffffff"));
+				tabLabels.get(j).setTextColor(Color.parseColor("#fcb314"));
 			}
 		}
 	}
