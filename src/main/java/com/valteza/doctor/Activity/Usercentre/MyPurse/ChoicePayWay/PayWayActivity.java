@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class PayWayActivity extends EduActivity implements PayWayView {
 
-    private Button mBtnDelete;
+    private Button mBtnConfirm;
     private TextView mTvTitle;
     private ListView mlvBank;
     private PayWayAdapter adapter;
@@ -46,8 +46,8 @@ public class PayWayActivity extends EduActivity implements PayWayView {
     private void initview(){
         balance = getIntent().getStringExtra("balance");
         mlvBank = (ListView) findViewById(R.id.lv_bank);
-        mBtnDelete = (Button)findViewById(R.id.btn_confirm);
-        mBtnDelete.setOnClickListener(this);
+        mBtnConfirm = (Button)findViewById(R.id.btn_confirm);
+        mBtnConfirm.setOnClickListener(this);
         presenter=new PayWayPresenter(this,this);
         presenter.lunch();
     }
