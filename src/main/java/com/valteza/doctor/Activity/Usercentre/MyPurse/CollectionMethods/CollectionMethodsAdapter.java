@@ -28,7 +28,7 @@ public class CollectionMethodsAdapter extends CommonAdapter<BankBean>{
         @Override
         public void convert(final int position, ViewHolder helper, BankBean item) {
             String bankName=item.getBankName();
-            ImageView logo=(ImageView)helper.getView(R.id.iv_banklogo);
+            ImageView logo=helper.getView(R.id.iv_banklogo);
             logo.setImageDrawable(null);
             if(!Util.isEmpty(bankName)){
                 helper.setText(R.id.tv_bankname,bankName);
@@ -76,7 +76,7 @@ public class CollectionMethodsAdapter extends CommonAdapter<BankBean>{
             if(!Util.isEmpty(bankNum)){
                 helper.setText(R.id.tv_cardnumber,bankNum);
             }
-           LinearLayout mLayBank=(LinearLayout)helper.getView(R.id.lay_bg);
+           LinearLayout mLayBank=helper.getView(R.id.lay_bg);
            String bgColor=item.getColor();
             if(bgColor.equals("red")){
                 mLayBank.setBackgroundResource(R.drawable.bank_red);
@@ -90,7 +90,7 @@ public class CollectionMethodsAdapter extends CommonAdapter<BankBean>{
             if(bgColor.equals("green")){
                 mLayBank.setBackgroundResource(R.drawable.bank_green);
             }
-            ImageView mIvPoint=(ImageView)helper.getView(R.id.iv_point);
+            ImageView mIvPoint=helper.getView(R.id.iv_point);
             if(item.isEditor()){
                 mIvPoint.setVisibility(View.VISIBLE);
             }
