@@ -30,7 +30,7 @@ public class ComeInPresenter extends BasePresenter{
         params.put("pageIndex", pageIndex);
         BusinessClient.post("https://app2.example/wallet/income.json", params, new MyHttpResponseHandler(view) {
             private List<Map<String,Object>> maps = new ArrayList<>();
-            private List<ComeInBean> orderBeans=new ArrayList<>();
+            private List<ComeInBean> comeInBeans=new ArrayList<>();
             private String cometype = "";
 
             @Override
@@ -50,16 +50,16 @@ public class ComeInPresenter extends BasePresenter{
                         }
                         comeInBean.setMoney(""+(Double)map.get("money"));
                         comeInBean.setPayDate(Util.toString(map.get("payDate")));
-                        orderBeans.add(comeInBean);
+                        comeInBeans.add(comeInBean);
                     }
-                    view.getincomesucced(orderBeans);
+                    view.getincomesucced(comeInBeans);
                 } else {
                     view.showToastMessage(response.getMsg());
                 }
             }
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                super.onFailure(i, headers,bytes, throwable);
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                super.onFailure(statusCode, headers,bytes, throwable);
                 view.getincomefail();
             }
         });

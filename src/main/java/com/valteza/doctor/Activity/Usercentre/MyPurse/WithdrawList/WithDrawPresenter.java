@@ -52,8 +52,8 @@ public class WithDrawPresenter extends BasePresenter {
                 }
             }
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                super.onFailure(i, headers,bytes, throwable);
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                super.onFailure(statusCode, headers,bytes, throwable);
                 view.getdepositfail();
             }
         });
