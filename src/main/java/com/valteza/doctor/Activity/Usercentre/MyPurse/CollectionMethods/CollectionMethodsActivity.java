@@ -110,16 +110,16 @@ public class CollectionMethodsActivity extends EduActivity implements Collection
     }
 
     @Override
-    public void updateData(int tag) {
+    public void updateData(int position) {
 
         for(int i=0;i<data.size();i++) {
-            if (tag == i) {
+            if (position == i) {
                 data.get(i).setIsChoice(true);
             } else {
                 data.get(i).setIsChoice(false);
             }
         }
-        bean=data.get(tag);
+        bean=data.get(position);
         adapter.notifyDataSetChanged();
     }
 
