@@ -84,8 +84,7 @@ public class PayWayPresenter extends BasePresenter {
             @Override
             public void onMyResponse(Response response) {
                 if(response.isSucceed()){
-                        String status= response.getStatus();
-                        view.outLayInsert(status);
+                        view.outLayInsert(response.getStatus());
                 }else{
                     view.showToastMessage(response.getMsg());
                 }

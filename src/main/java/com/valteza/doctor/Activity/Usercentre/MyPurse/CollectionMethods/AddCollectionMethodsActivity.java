@@ -59,8 +59,7 @@ public class AddCollectionMethodsActivity extends EduActivity implements AddColl
         mBtnConfirm.setOnClickListener(this);
         mRelWheel = (RelativeLayout) findViewById(R.id.rel_wheel);
         mWeelView = (WheelView) findViewById(R.id.weelview);
-        int textSize = dip2px(this, 24);
-        mWeelView.TEXT_SIZE= textSize;
+        mWeelView.TEXT_SIZE= dip2px(this, 24);
         mBtnWheelCancel = (Button) findViewById(R.id.btn_wheel_cancel);
         mBtnWheelCancel.setOnClickListener(this);
         mBtnWheelConfirm = (Button) findViewById(R.id.btn_wheel_confirm);
