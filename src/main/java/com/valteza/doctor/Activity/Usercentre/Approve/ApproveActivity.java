@@ -22,7 +22,7 @@ public class ApproveActivity extends EduActivity {
     /**
      * Filled once by initdata and shared with the adapter, which reads this same list.
      */
-    private List<String> strings = new ArrayList<>();
+    private List<String> certificateUrls = new ArrayList<>();
     private TextView mTvName;
     private TextView mTvIdNo;
     private TextView mTVHospital;
@@ -55,12 +55,12 @@ public class ApproveActivity extends EduActivity {
         }
         // The certificate URLs are stored as one comma-separated string. Each piece becomes one
         // grid cell, in the stored order.
-        String[] strings1 = Token.getCertificateUrl().split(",");
+        String[] urls = Token.getCertificateUrl().split(",");
 
-        for (int i = 0; i < strings1.length; i++) {
-            strings.add(strings1[i]);
+        for (int i = 0; i < urls.length; i++) {
+            certificateUrls.add(urls[i]);
         }
-        imageAdapter = new ImageAdapter(ApproveActivity.this, strings);
+        imageAdapter = new ImageAdapter(ApproveActivity.this, certificateUrls);
         gridView.setAdapter(imageAdapter);
     }
 
@@ -98,8 +98,8 @@ public class ApproveActivity extends EduActivity {
 
         @Override
         public void convert(int position, ViewHolder helper, String item) {
-            iv_imageContent = (ImageView) helper.getView(R.id.iv_imageContent);
-            iv_delectimg = (ImageView) helper.getView(R.id.iv_delectimg);
+            iv_imageContent = helper.getView(R.id.iv_imageContent);
+            iv_delectimg = helper.getView(R.id.iv_delectimg);
             // The delete icon is hidden on every cell because this screen only displays the
             // certificates.
             iv_delectimg.setVisibility(View.GONE);
