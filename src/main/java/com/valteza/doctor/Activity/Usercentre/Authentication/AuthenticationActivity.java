@@ -95,7 +95,7 @@ public class AuthenticationActivity extends EduActivity implements IHandleUpload
      * Set when addImage dropped index 0 to stay within two entries. DelectImage then calls
      * addImageSign again and clears the flag.
      */
-    private boolean isVersion = false;
+    private boolean isSignRemoved = false;
 
 
     @Override
@@ -148,12 +148,12 @@ public class AuthenticationActivity extends EduActivity implements IHandleUpload
             // The URL and ID strings are parallel comma lists: element i of each describes the
             // same certificate. The ID list therefore needs at least as many entries as the URL
             // list.
-            String[] strings1 = Token.getCertificateUrl().split(",");
-            String[] stringid = Token.getCertificateID().split(",");
-            for (int i = 0; i < strings1.length; i++) {
+            String[] urls = Token.getCertificateUrl().split(",");
+            String[] ids = Token.getCertificateID().split(",");
+            for (int i = 0; i < urls.length; i++) {
                 ImageInfo imageInfo = new ImageInfo();
-                imageInfo.setUrl(strings1[i]);
-                imageInfo.setId(stringid[i]);
+                imageInfo.setUrl(urls[i]);
+                imageInfo.setId(ids[i]);
                 // Type 3 marks a certificate image. AuthenticationOk copies only type-3 entries
                 // back into Token.
                 imageInfo.setType(3);
@@ -197,7 +197,7 @@ public class AuthenticationActivity extends EduActivity implements IHandleUpload
         } else {
             adapter.removeData(0);
             adapter.addData(imageInfo);
-            isVersion = true;
+            isSignRemoved = true;
         }
     }
 
@@ -208,7 +208,7 @@ public class AuthenticationActivity extends EduActivity implements IHandleUpload
 
     @Override
     public void AuthenticationOk(String status) {
-        Intent intent = new Intent(this, com.valteza.doctor.Activity.Usercentre.Authentication.AuthenticationOkActivity.class);
+        Intent intent = new Intent(this, AuthenticationOkActivity.class);
         intent.putExtra("status", status);
         startActivity(intent);
 
@@ -236,7 +236,7 @@ public class AuthenticationActivity extends EduActivity implements IHandleUpload
 
     @Override
     public void AuthenticationDefeated(String status) {
-        Intent intent = new Intent(this, com.valteza.doctor.Activity.Usercentre.Authentication.AuthenticationOkActivity.class);
+        Intent intent = new Intent(this, AuthenticationOkActivity.class);
         intent.putExtra("status", status);
         startActivity(intent);
     }
@@ -246,10 +246,10 @@ public class AuthenticationActivity extends EduActivity implements IHandleUpload
         // Only status "1" removes the entry. If addImage had pushed out index 0, addImageSign runs
         // again.
         if ("1".equals(status)) {
-            if (isVersion) {
+            if (isSignRemoved) {
                 adapter.removeData(position);
                 adapter.addImageSign();
-                isVersion = false;
+                isSignRemoved = false;
             } else {
                 adapter.removeData(position);
             }
@@ -261,25 +261,24 @@ public class AuthenticationActivity extends EduActivity implements IHandleUpload
      */
     public void initDataJobTitle() {
         final List<JobTitleBean> items = new ArrayList<>();
-        List<workTitleLitapal> getdisarases = new ArrayList<>();
+        List<workTitleLitapal> titles = new ArrayList<>();
         // A null or empty cached list leaves the title list empty.
         if (!Util.isEmpty(workTitleLitapal.getAll())) {
-            getdisarases = workTitleLitapal.getAll();
+            titles = workTitleLitapal.getAll();
         }
-        for (workTitleLitapal map : getdisarases) {
-            JobTitleBean inquiryItem = new JobTitleBean();
-            inquiryItem.setId(map.getWtId());
-            inquiryItem.setJobtitle(map.getName());
-            items.add(inquiryItem);
+        for (workTitleLitapal title : titles) {
+            JobTitleBean jobTitle = new JobTitleBean();
+            jobTitle.setId(title.getWtId());
+            jobTitle.setJobtitle(title.getName());
+            items.add(jobTitle);
         }
         singleAdapter = new SingleAdapter(this, items, witId);
         mIlvJobtitle.setAdapter(singleAdapter);
         mIlvJobtitle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 CheckBox mcb = (CheckBox) view.findViewById(R.id.item_cb);
-                TextView view1 = (TextView) view.findViewById(R.id.tv_diasease);
                 //前面的操作是将全部控件选择状态值设置为不选。
                 for (int j = 0; j < items.size(); j++) {
                     hashMapSingle.put(j, false);
@@ -288,11 +287,11 @@ public class AuthenticationActivity extends EduActivity implements IHandleUpload
                 // Tapping a checked item only unchecks it. Tapping an unchecked one selects it and
                 // records its id and name.
                 if (mcb.isChecked()) {
-                    hashMapSingle.put(i, false);
+                    hashMapSingle.put(position, false);
                 } else {
-                    hashMapSingle.put(i, true);
-                    witId = items.get(i).getId() + "";
-                    witname = items.get(i).getJobtitle();
+                    hashMapSingle.put(position, true);
+                    witId = items.get(position).getId() + "";
+                    witname = items.get(position).getJobtitle();
                 }
                 singleAdapter.notifyDataSetChanged();
             }
@@ -316,9 +315,9 @@ public class AuthenticationActivity extends EduActivity implements IHandleUpload
                 List<ImageInfo> data = adapter.getData();
                 StringBuffer certificateStrID = new StringBuffer();
                 StringBuffer certificateStrUrl = new StringBuffer();
-                for (ImageInfo map : data) {
-                    certificateStrID.append(Util.toString(Util.toInteger(map.getId()) + ","));
-                    certificateStrUrl.append(Util.toString((map.getUrl() + ",")));
+                for (ImageInfo image : data) {
+                    certificateStrID.append(Util.toString(Util.toInteger(image.getId()) + ","));
+                    certificateStrUrl.append(Util.toString((image.getUrl() + ",")));
                 }
                 certificateStrID.setLength(certificateStrID.length() - 1);
                 certificateStrUrl.setLength(certificateStrUrl.length() - 1);
@@ -377,7 +376,7 @@ public class AuthenticationActivity extends EduActivity implements IHandleUpload
         boolean isRight = true;
         String name = mEtName.getText().toString().trim();
         String dicardNo = mEtDicardno.getText().toString().trim();
-        String Hospital = mEtHospital.getText().toString().trim();
+        String hospital = mEtHospital.getText().toString().trim();
 
         if ("".equals(name) || name == null) {
             MyToast.DefaultmakeText(this, "请输入姓名", Toast.LENGTH_SHORT);
@@ -385,7 +384,7 @@ public class AuthenticationActivity extends EduActivity implements IHandleUpload
         } else if ("".equals(dicardNo) || dicardNo == null) {
             MyToast.DefaultmakeText(this, "请输入身份证号", Toast.LENGTH_SHORT);
             isRight = false;
-        } else if ("".equals(Hospital) || Hospital == null) {
+        } else if ("".equals(hospital) || hospital == null) {
             MyToast.DefaultmakeText(this, "请选择就职医院地址", Toast.LENGTH_SHORT);
             isRight = false;
         } else if (adapter.getData() == null || (adapter.getData().size() <= 1)) {
@@ -407,8 +406,7 @@ public class AuthenticationActivity extends EduActivity implements IHandleUpload
             // cropping.
             mPhotoHelper.startPhotoZoom(Uri.fromFile(new File(capturePath)));
         } else if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
-            Uri uri = data.getData();
-            mPhotoHelper.startPhotoZoom(uri);
+            mPhotoHelper.startPhotoZoom(data.getData());
         } else if (requestCode == 1001 && resultCode == 301) {
             adapter.removeData(currOnclickImage);
         } else if (requestCode == 1004 && data != null) {
