@@ -57,7 +57,7 @@ public class SelectAddressActivity extends EduActivity {
 
 		@Override
 		public void convert(int position, ViewHolder helper,final PoiInfo item) {
-			TextView tvName = (TextView) helper.getView(R.id.addressname);
+			TextView tvName = helper.getView(R.id.addressname);
 			tvName.setText(item.address);
 			helper.getConvertView().setOnClickListener(new View.OnClickListener() {
 				
@@ -166,19 +166,19 @@ public class SelectAddressActivity extends EduActivity {
 			switch (requestCode) {
 			// 编辑城市
 			case EDITOR_CITY:
-				CityBean mCityBean = (CityBean) data
+				CityBean cityBean = (CityBean) data
 						.getSerializableExtra("hotcity");
-				cityName = mCityBean.getCityName();
+				cityName = cityBean.getCityName();
 				// An empty or null name keeps the previous one shown. An empty or null code keeps
 				// the previous cityId, as checked below.
 				if (null != cityName
 						&& !cityName.equals(""))
 					mTvCityname.setText(cityName);
 
-				String bean = mCityBean.getCityCode();
+				String cityCode = cityBean.getCityCode();
 
-				if (null != bean && !bean.equals(""))
-					cityId = bean;
+				if (null != cityCode && !cityCode.equals(""))
+					cityId = cityCode;
 				break;
 			default:
 				break;
