@@ -267,10 +267,10 @@ public class EditCityActivity extends EduActivity implements EditCityView,
 
 	public void getData() {
 		try {
-			InputStream synclistXml = getResources().getAssets().open(
+			InputStream cityListXml = getResources().getAssets().open(
 					"cityList.xml");
-			XmlParser(synclistXml);
-			synclistXml.close();
+			XmlParser(cityListXml);
+			cityListXml.close();
 		} catch (IOException e) {
 			// If the asset cannot be opened, the list stays empty.
 			e.printStackTrace();
