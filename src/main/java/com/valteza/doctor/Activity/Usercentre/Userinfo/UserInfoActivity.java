@@ -107,7 +107,7 @@ public class UserInfoActivity extends EduActivity implements UserInfoView{
     private File capturePath = null;//图片
     /**
      * These request codes also serve as the keys of hospitalMap. getUserInfo fills slot i under
-     * the key i + 1001, so slot 1 is ADDRESS1 and slot 5 is ADDRESS5.
+     * the key i + ADDRESS1, so slot 1 is ADDRESS1 and slot 5 is ADDRESS5.
      */
     private static final int ADDRESS1 = 1001 ;
     private static final int ADDRESS2 = 1002;
@@ -690,8 +690,8 @@ public class UserInfoActivity extends EduActivity implements UserInfoView{
     }
 
     @Override
-    public void getUserInfo(Userinfo u,List<Hospital> hospitals) {
-        loaderImage.load(mIvHead,u.getHeadPic(),new ImageLoadingListener() {
+    public void getUserInfo(Userinfo userinfo,List<Hospital> hospitals) {
+        loaderImage.load(mIvHead,userinfo.getHeadPic(),new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String arg0, View arg1) {
                 mIvHead.setImageResource(R.drawable.img_userdefault);
@@ -711,15 +711,15 @@ public class UserInfoActivity extends EduActivity implements UserInfoView{
         });
         // An empty name shows a grey hint instead of text, so getviewdata reads an empty name and
         // isOkSave blocks the save.
-        if(Util.isEmpty(u.getName())){
+        if(Util.isEmpty(userinfo.getName())){
             mEtName.setHint("请填写");
             mEtName.setHintTextColor(Color.parseColor("#888888"));
         }else{
-            mEtName.setText(u.getName());
+            mEtName.setText(userinfo.getName());
         }
         // The "请选择" placeholder never reaches the screen: any value other than "1", including an
         // empty one, shows 女.
-        String sex=u.getSex();
+        String sex=userinfo.getSex();
         if(Util.isEmpty(sex)){
             sex="请选择";
         }
@@ -729,17 +729,17 @@ public class UserInfoActivity extends EduActivity implements UserInfoView{
             mTvSex.setText("女");
         }
 
-        mTvCity.setText(Util.isEmpty(u.getCityName())?"请选择":u.getCityName());
-        mTvPhone.setText(Util.isEmpty(u.getPhone())?"请选择":u.getPhone());
-        cityCode=u.getCity();
-        headPic=u.getHeadPic();
-        // Each hospital opens the next slot and is stored under i + 1001 to match the ADDRESS
+        mTvCity.setText(Util.isEmpty(userinfo.getCityName())?"请选择":userinfo.getCityName());
+        mTvPhone.setText(Util.isEmpty(userinfo.getPhone())?"请选择":userinfo.getPhone());
+        cityCode=userinfo.getCity();
+        headPic=userinfo.getHeadPic();
+        // Each hospital opens the next slot and is stored under i + ADDRESS1 to match the ADDRESS
         // codes. The slot arrays hold five entries, so this expects at most five hospitals.
         if(!Util.isEmpty(hospitals)){
             for(int i = 0;i< hospitals.size();i++){
                 linearLayouts[i].setVisibility(View.VISIBLE);
                 editTexts[i].setText(hospitals.get(i).getHospital());
-                hospitalMap.put(i + 1001, hospitals.get(i));
+                hospitalMap.put(i + ADDRESS1, hospitals.get(i));
             }
         }
     }
