@@ -53,7 +53,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -216,8 +215,7 @@ public class UserInfoActivity extends EduActivity implements UserInfoView{
         mWeelView = (WheelView) findViewById(R.id.weelview);
         // The wheel's text size is set in pixels, so the 24 dp value is converted for the screen's
         // density first.
-        int textSize = dip2px(this,24);
-        mWeelView.TEXT_SIZE = textSize;
+        mWeelView.TEXT_SIZE = dip2px(this,24);
         mLlAddress1 = (LinearLayout) findViewById(R.id.ll_address1);
         mLlAddress2 = (LinearLayout) findViewById(R.id.ll_address2);
         mLlAddress3 = (LinearLayout) findViewById(R.id.ll_address3);
@@ -437,8 +435,7 @@ public class UserInfoActivity extends EduActivity implements UserInfoView{
 
     public static String getTempImagePath() {
         // The millisecond timestamp in the file name keeps each temp file name distinct.
-        String tempPath = ABFileUtil.getAppTmpPath() + "/" + System.currentTimeMillis() + ".jpg";
-        return tempPath;
+        return ABFileUtil.getAppTmpPath() + "/" + System.currentTimeMillis() + ".jpg";
     }
 
     @Override
@@ -455,8 +452,7 @@ public class UserInfoActivity extends EduActivity implements UserInfoView{
                         if(tempPath == null){
                             tempPath = getTempImagePath();
                         }
-                        Uri uri = data.getData();
-                        String realPathFromURI = getRealPathFromURI(uri);
+                        String realPathFromURI = getRealPathFromURI(data.getData());
                         // If the URI cannot be resolved to a file path, no crop starts and the
                         // user sees a toast.
                         if(!Util.isEmpty(realPathFromURI)){
@@ -618,8 +614,7 @@ public class UserInfoActivity extends EduActivity implements UserInfoView{
                                 // "data" is read as a string and parsed again. getString also
                                 // returns the text form of a nested object, so either response
                                 // shape parses.
-                                String data = js.getString("data");
-                                JSONObject json = new JSONObject(data);
+                                JSONObject json = new JSONObject(js.getString("data"));
                                 headPic = json.getString("headPic");
                                 loaderImage.load(mIvHead,headPic,new ImageLoadingListener() {
                                     @Override
@@ -770,11 +765,9 @@ public class UserInfoActivity extends EduActivity implements UserInfoView{
         // The list is rebuilt from the map on every save, so slots removed from the map drop out.
         // Its order follows the map's iteration, not the slot order on screen.
         hospitals.clear();
-        Set<Integer> keys = hospitalMap.keySet();
-        for(Integer key:keys)
+        for(Integer key:hospitalMap.keySet())
         {
-            Hospital hospital = hospitalMap.get(key);
-            hospitals.add(hospital);
+            hospitals.add(hospitalMap.get(key));
         }
         Gson gson = new Gson();
         // With no hospitals this is "[]", which is not empty, so the hospital test in isOkSave
