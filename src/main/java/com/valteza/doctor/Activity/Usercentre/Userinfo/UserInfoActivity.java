@@ -618,18 +618,18 @@ public class UserInfoActivity extends EduActivity implements UserInfoView{
                                 headPic = json.getString("headPic");
                                 loaderImage.load(mIvHead,headPic,new ImageLoadingListener() {
                                     @Override
-                                    public void onLoadingStarted(String arg0, View arg1) {
+                                    public void onLoadingStarted(String imageUri, View view) {
                                         mIvHead.setImageResource(R.drawable.img_userdefault);
                                     }
                                     @Override
-                                    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+                                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                                         mIvHead.setImageResource(R.drawable.img_userdefault);
                                     }
                                     @Override
-                                    public void onLoadingCancelled(String arg0, View arg1) {
+                                    public void onLoadingCancelled(String imageUri, View view) {
                                     }
                                     @Override
-                                    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+                                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                                     }
                                 });
@@ -688,19 +688,19 @@ public class UserInfoActivity extends EduActivity implements UserInfoView{
     public void getUserInfo(Userinfo userinfo,List<Hospital> hospitals) {
         loaderImage.load(mIvHead,userinfo.getHeadPic(),new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String arg0, View arg1) {
+            public void onLoadingStarted(String imageUri, View view) {
                 mIvHead.setImageResource(R.drawable.img_userdefault);
             }
             @Override
-            public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 mIvHead.setImageResource(R.drawable.img_userdefault);
             }
             @Override
-            public void onLoadingCancelled(String arg0, View arg1) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
             @Override
-            public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
             }
         });
@@ -817,7 +817,7 @@ public class UserInfoActivity extends EduActivity implements UserInfoView{
         tv_ok.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The time checks apply only when the chosen day number equals the current one.
                 // Any other day is accepted as it is.
                 if(selectDay==currentDay){
@@ -853,7 +853,7 @@ public class UserInfoActivity extends EduActivity implements UserInfoView{
         tv_cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 pw.dismiss();
             }
         });
