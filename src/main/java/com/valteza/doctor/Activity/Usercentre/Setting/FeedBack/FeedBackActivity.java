@@ -14,7 +14,7 @@ public class FeedBackActivity extends EduActivity implements FeedBackView {
     private TextView mTvFeedBack;
     private EditText mEtFeedBack;
     private TextView mTvFinish;
-    private String context = "";
+    private String content = "";
     private FeedBackPresenter presenter;
 
     @Override
@@ -50,11 +50,11 @@ public class FeedBackActivity extends EduActivity implements FeedBackView {
     public void onClickEvent(View view) {
         switch (view.getId()) {
             case R.id.tv_finish://保存
-                context =  mEtFeedBack.getText().toString();
-                if(Util.isEmpty(context)){
+                content =  mEtFeedBack.getText().toString();
+                if(Util.isEmpty(content)){
                     showToastMessage("请填写评价");
                 }else{
-                    presenter.feedback(context);
+                    presenter.feedback(content);
                 }
                 break;
         }
