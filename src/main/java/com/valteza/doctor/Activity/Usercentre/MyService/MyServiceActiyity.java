@@ -74,14 +74,14 @@ public class MyServiceActiyity extends EduActivity implements MyServiceView {
     }
 
     @Override
-    public void getdoctorsucced(Consult dayBean) {
-        if(dayBean != null){
-            if("1".equals(dayBean.getCallSwitch())){
+    public void getdoctorsucced(Consult consult) {
+        if(consult != null){
+            if("1".equals(consult.getCallSwitch())){
                 mTogBtn2.setChecked(true);
             }else{
                 mTogBtn2.setChecked(false);
             }
-          if("1".equals(dayBean.getIsSign())){
+          if("1".equals(consult.getIsSign())){
               mTogBtn3.setChecked(true);
           }else{
               mTogBtn3.setChecked(false);
