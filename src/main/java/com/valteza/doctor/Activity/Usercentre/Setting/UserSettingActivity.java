@@ -43,8 +43,8 @@ public class UserSettingActivity extends EduActivity {
                 callPhoneDialog.show();
                 break;
             case R.id.rl_off://关于我们
-                Intent toQuestion = new Intent(this, AboutActivity.class);
-                startActivity(toQuestion);
+                Intent toAbout = new Intent(this, AboutActivity.class);
+                startActivity(toAbout);
                 break;
             case R.id.btn_loginout:
                 LoginOutDialog loginOutDialog = new LoginOutDialog(this, new LoginOutDialog.Outlogin() {
