@@ -67,8 +67,8 @@ public class MsgViewHolderGuess extends MsgViewHolderBase implements View.OnClic
      */
     @Override
     protected void setLayoutParams(int width, int height, View... views) {
-        View rlauout = view.findViewById(R.id.ll_medical);
-        super.setLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, rlauout);
+        View ll_medical = view.findViewById(R.id.ll_medical);
+        super.setLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, ll_medical);
 
     }
     

@@ -43,7 +43,7 @@ public class MsgViewHolderCallEnd extends MsgViewHolderBase implements View.OnCl
     private String illName;
     private String patientHeadPic;
     private ConsultPresenter presenter;
-    private String PatientPhone;
+    private String patientPhone;
     private String sex;
 
     @Override
@@ -67,8 +67,8 @@ public class MsgViewHolderCallEnd extends MsgViewHolderBase implements View.OnCl
      */
     @Override
     protected void setLayoutParams(int width, int height, View... views) {
-        View tv_chat = view.findViewById(R.id.ll_medical);
-        super.setLayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, tv_chat);
+        View ll_medical = view.findViewById(R.id.ll_medical);
+        super.setLayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, ll_medical);
     }
 
     /**
@@ -78,7 +78,7 @@ public class MsgViewHolderCallEnd extends MsgViewHolderBase implements View.OnCl
     @Override
     protected void bindContentView() {
         CallEndAttachment attachment = (CallEndAttachment)message.getAttachment();
-        PatientPhone = attachment.getPatientPhone();
+        patientPhone = attachment.getPatientPhone();
         disId = attachment.getDisId();
         recId = attachment.getRecId();
         patientName = attachment.getPatientName();
@@ -142,14 +142,14 @@ public class MsgViewHolderCallEnd extends MsgViewHolderBase implements View.OnCl
 
 
     private void layoutByDirection() {
-        View tv_chat = findViewById(R.id.ll_medical);
-        View pb_send_message = findViewById(R.id.tv_guess_medical_click);
-        ViewGroup parent = (ViewGroup) tv_chat.getParent();
-        parent.removeView(pb_send_message);
+        View ll_medical = findViewById(R.id.ll_medical);
+        View tv_guess_medical_click = findViewById(R.id.tv_guess_medical_click);
+        ViewGroup parent = (ViewGroup) ll_medical.getParent();
+        parent.removeView(tv_guess_medical_click);
         if (isReceivedMessage()) {
-            parent.addView(pb_send_message, 1);
+            parent.addView(tv_guess_medical_click, 1);
         } else {
-            parent.addView(pb_send_message, 0);
+            parent.addView(tv_guess_medical_click, 0);
         }
 
         if (message.getStatus() == MsgStatusEnum.success) {
@@ -163,7 +163,7 @@ public class MsgViewHolderCallEnd extends MsgViewHolderBase implements View.OnCl
                 // A call is placed only when the message status is success. Any other tap on this
                 // button does nothing.
                 if (message.getStatus() == MsgStatusEnum.success) {
-                    getCalling(PatientPhone);
+                    getCalling(patientPhone);
                 }
                 break;
             case R.id.btn_confirm_drawdiagn:

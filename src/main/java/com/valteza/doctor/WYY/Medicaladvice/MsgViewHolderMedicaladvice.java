@@ -57,8 +57,8 @@ public class MsgViewHolderMedicaladvice extends MsgViewHolderBase implements Vie
      */
     @Override
     protected void setLayoutParams(int width, int height, View... views) {
-        View tv_chat = view.findViewById(R.id.ll_medical);
-        super.setLayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, tv_chat);
+        View ll_medical = view.findViewById(R.id.ll_medical);
+        super.setLayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, ll_medical);
     }
 
     /**
@@ -121,14 +121,14 @@ public class MsgViewHolderMedicaladvice extends MsgViewHolderBase implements Vie
 
 
     private void layoutByDirection() {
-        View tv_chat = findViewById(R.id.ll_medical);
-        View pb_send_message = findViewById(R.id.tv_guess_medical_click);
-        ViewGroup parent = (ViewGroup) tv_chat.getParent();
-        parent.removeView(pb_send_message);
+        View ll_medical = findViewById(R.id.ll_medical);
+        View tv_guess_medical_click = findViewById(R.id.tv_guess_medical_click);
+        ViewGroup parent = (ViewGroup) ll_medical.getParent();
+        parent.removeView(tv_guess_medical_click);
         if (isReceivedMessage()) {
-            parent.addView(pb_send_message, 1);
+            parent.addView(tv_guess_medical_click, 1);
         } else {
-            parent.addView(pb_send_message, 0);
+            parent.addView(tv_guess_medical_click, 0);
         }
 
         if (message.getStatus() == MsgStatusEnum.success) {

@@ -25,7 +25,7 @@ import org.apache.http.Header;
 public class MsgViewHolderTimely extends MsgViewHolderBase implements View.OnClickListener {
 	private TextView tv_content;
 	private Button btn_confirm,btn_confirm_drawdiagn;
-	private String PatientPhone;
+	private String patientPhone;
 	private String recId;
 	private String disId;
 	private String patientName;
@@ -57,7 +57,7 @@ public class MsgViewHolderTimely extends MsgViewHolderBase implements View.OnCli
 	@Override
 	protected void bindContentView() {
 		TimelyAttachment attachment = (TimelyAttachment) message.getAttachment();
-		PatientPhone = attachment.getPatientPhone();
+		patientPhone = attachment.getPatientPhone();
 		disId = attachment.getDisId();
 		recId = attachment.getRecId();
 		patientName = attachment.getPatientName();
@@ -120,7 +120,7 @@ public class MsgViewHolderTimely extends MsgViewHolderBase implements View.OnCli
 		switch (v.getId()) {
 			case R.id.btn_confirm:
 				if (message.getStatus() == MsgStatusEnum.success){
-					getCalling(PatientPhone);
+					getCalling(patientPhone);
 				}
 				break;
 			case R.id.btn_confirm_drawdiagn:
