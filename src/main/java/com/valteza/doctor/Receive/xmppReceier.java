@@ -31,10 +31,10 @@ public class xmppReceier extends BroadcastReceiver implements xmppView {
 			switch (msgType) {
 			case "medicaladvice":
 				String accId = intent.getStringExtra("accId");
-				Intent intetn = new Intent(Token.getMcontext(), DiagnosisSuggestActivity.class);
-				intetn.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intetn.putExtra("accId", accId);
-				Token.getMcontext().startActivity(intetn);
+				Intent suggestIntent = new Intent(Token.getMcontext(), DiagnosisSuggestActivity.class);
+				suggestIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				suggestIntent.putExtra("accId", accId);
+				Token.getMcontext().startActivity(suggestIntent);
 				if (!"".equals(upDataOrderStatus) && upDataOrderStatus != null) {
 					presenter.getupdateStatus(upDataOrderStatus, "2");
 				}

@@ -192,19 +192,19 @@ public class MsgViewHolderGuess extends MsgViewHolderBase implements View.OnClic
 		case R.id.btn_confirm:
 			String accId = message.getFromAccount();
 			
-            Intent intetn = new Intent(Token.getMcontext(), DiagnosisSuggestActivity.class);
+            Intent suggestIntent = new Intent(Token.getMcontext(), DiagnosisSuggestActivity.class);
             
             
-            intetn.putExtra("accId", accId);
-            intetn.putExtra("recId", recId);
-            intetn.putExtra("disId", disId);
-            intetn.putExtra("patientName", patientName);
-       		intetn.putExtra("age", age);
-            intetn.putExtra("illName", illName);
-            intetn.putExtra("patientHeadPic", patientHeadPic);
-            intetn.putExtra("sex", sex);
+            suggestIntent.putExtra("accId", accId);
+            suggestIntent.putExtra("recId", recId);
+            suggestIntent.putExtra("disId", disId);
+            suggestIntent.putExtra("patientName", patientName);
+       		suggestIntent.putExtra("age", age);
+            suggestIntent.putExtra("illName", illName);
+            suggestIntent.putExtra("patientHeadPic", patientHeadPic);
+            suggestIntent.putExtra("sex", sex);
            
-            context.startActivity(intetn);
+            context.startActivity(suggestIntent);
 			break;
 		case R.id.ll_medical:
 			// Details open only for a successfully delivered message. Otherwise the tap does

@@ -170,16 +170,16 @@ public class MsgViewHolderCallEnd extends MsgViewHolderBase implements View.OnCl
                 // The sender's account tells the suggestion screen which patient the case belongs
                 // to.
                 String accId = message.getFromAccount();
-                Intent intetn = new Intent(Token.getMcontext(), DiagnosisSuggestActivity.class);
-                intetn.putExtra("accId", accId);
-                intetn.putExtra("recId", recId);
-                intetn.putExtra("disId", disId);
-                intetn.putExtra("patientName", patientName);
-                intetn.putExtra("age", age);
-                intetn.putExtra("illName", illName);
-                intetn.putExtra("patientHeadPic", patientHeadPic);
-                intetn.putExtra("sex", sex);
-                context.startActivity(intetn);
+                Intent intent = new Intent(Token.getMcontext(), DiagnosisSuggestActivity.class);
+                intent.putExtra("accId", accId);
+                intent.putExtra("recId", recId);
+                intent.putExtra("disId", disId);
+                intent.putExtra("patientName", patientName);
+                intent.putExtra("age", age);
+                intent.putExtra("illName", illName);
+                intent.putExtra("patientHeadPic", patientHeadPic);
+                intent.putExtra("sex", sex);
+                context.startActivity(intent);
                 break;
             default:
                 break;

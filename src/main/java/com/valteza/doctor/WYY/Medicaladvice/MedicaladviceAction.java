@@ -22,16 +22,16 @@ public class MedicaladviceAction extends BaseAction {
 
     @Override
     public void onClick() {
-        Intent intetn = new Intent(Token.getMcontext(), DiagnosisSuggestActivity.class);
+        Intent intent = new Intent(Token.getMcontext(), DiagnosisSuggestActivity.class);
         // FLAG_ACTIVITY_NEW_TASK lets the start succeed when the context is not an Activity.
-        intetn.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intetn.putExtra("accId", accId);
-        intetn.putExtra("recId", SharedPreferencesUtils.getParam(Token.getMcontext(), "GuessRecId", ""));
-        intetn.putExtra("disId", SharedPreferencesUtils.getParam(Token.getMcontext(), "GuessdsiID", ""));
-        intetn.putExtra("patientName", SharedPreferencesUtils.getParam(Token.getMcontext(), "GuesspatientName", ""));
-        intetn.putExtra("age", SharedPreferencesUtils.getParam(Token.getMcontext(), "Guessage", ""));
-        intetn.putExtra("illName", SharedPreferencesUtils.getParam(Token.getMcontext(), "GuessillName", ""));
-        intetn.putExtra("patientHeadPic", SharedPreferencesUtils.getParam(Token.getMcontext(), "GuesspatientHeadPic", ""));
-        Token.getMcontext().startActivity(intetn);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("accId", accId);
+        intent.putExtra("recId", SharedPreferencesUtils.getParam(Token.getMcontext(), "GuessRecId", ""));
+        intent.putExtra("disId", SharedPreferencesUtils.getParam(Token.getMcontext(), "GuessdsiID", ""));
+        intent.putExtra("patientName", SharedPreferencesUtils.getParam(Token.getMcontext(), "GuesspatientName", ""));
+        intent.putExtra("age", SharedPreferencesUtils.getParam(Token.getMcontext(), "Guessage", ""));
+        intent.putExtra("illName", SharedPreferencesUtils.getParam(Token.getMcontext(), "GuessillName", ""));
+        intent.putExtra("patientHeadPic", SharedPreferencesUtils.getParam(Token.getMcontext(), "GuesspatientHeadPic", ""));
+        Token.getMcontext().startActivity(intent);
     }
 }

@@ -125,16 +125,16 @@ public class MsgViewHolderTimely extends MsgViewHolderBase implements View.OnCli
 				break;
 			case R.id.btn_confirm_drawdiagn:
 				String accId = message.getFromAccount();
-				Intent intetn = new Intent(Token.getMcontext(), DiagnosisSuggestActivity.class);
-				intetn.putExtra("accId",accId);
-				intetn.putExtra("recId",recId);
-				intetn.putExtra("disId",disId);
-				intetn.putExtra("patientName",patientName);
-				intetn.putExtra("age",age);
-				intetn.putExtra("illName",illName);
-				intetn.putExtra("patientHeadPic",patientHeadPic);
-				intetn.putExtra("sex",sex);
-				context.startActivity(intetn);
+				Intent intent = new Intent(Token.getMcontext(), DiagnosisSuggestActivity.class);
+				intent.putExtra("accId",accId);
+				intent.putExtra("recId",recId);
+				intent.putExtra("disId",disId);
+				intent.putExtra("patientName",patientName);
+				intent.putExtra("age",age);
+				intent.putExtra("illName",illName);
+				intent.putExtra("patientHeadPic",patientHeadPic);
+				intent.putExtra("sex",sex);
+				context.startActivity(intent);
 				break;
 		}
 	}
