@@ -104,12 +104,11 @@ public class MsgViewHolderCallEnd extends MsgViewHolderBase implements View.OnCl
         long time = message.getTime();
 
         SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date d1=new Date(time);
-        String t1=format.format(d1);
+        String sentAt=format.format(new Date(time));
 
        // The expiry wording is fixed text, and this method does not compare the time with the
        // current clock.
-       tv_content.setText("患者"+attachment.getPatientName()+"在"+t1+"向你提交了预约电话申请 3小时后过期");
+       tv_content.setText("患者"+attachment.getPatientName()+"在"+sentAt+"向你提交了预约电话申请 3小时后过期");
 
     }
 
@@ -226,10 +225,10 @@ public class MsgViewHolderCallEnd extends MsgViewHolderBase implements View.OnCl
                     }
 
                     @Override
-                    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         // The superclass handler runs first, then the user sees a fixed failure
                         // toast.
-                        super.onFailure(i, headers, bytes, throwable);
+                        super.onFailure(statusCode, headers, responseBody, error);
                         MyToast.DefaultmakeText(context, "拨打失败", Toast.LENGTH_SHORT);
                     }
                 });
