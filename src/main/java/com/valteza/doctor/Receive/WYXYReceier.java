@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valteza.doctor.Activity.mvp.MainActivity;
 import com.valteza.doctor.R;
+import com.valteza.doctor.WYY.CustomAttachmentType;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -46,23 +47,23 @@ public class WYXYReceier extends BroadcastReceiver {
 						MsgAttachment attachment = messages.get(x).getAttachment();
 						if (attachment != null) {
 							JSONObject result = JSON.parseObject(attachment.toJson(false));
-							if (Integer.parseInt(result.get("messageAttachType").toString()) == 1000) {
+							if (Integer.parseInt(result.get("messageAttachType").toString()) == CustomAttachmentType.RTS) {
 								Intent intent = new Intent(context, MainActivity.class);
 								intent.putExtra("CurrentTab", 1);
 								int requestCode = random.nextInt();
 								pintent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 								des = "用户" + result.get("patientName").toString() + "向你发送了图文咨询申请";
 								sendNotification(des, pintent);
-							} else if (Integer.parseInt(result.get("messageAttachType").toString()) == 1001) {
+							} else if (Integer.parseInt(result.get("messageAttachType").toString()) == CustomAttachmentType.MEDICCALADVICE) {
 
-							} else if (Integer.parseInt(result.get("messageAttachType").toString()) == 1002) {
+							} else if (Integer.parseInt(result.get("messageAttachType").toString()) == CustomAttachmentType.APPOINTMENTPHONE) {
 								Intent intent = new Intent(context, MainActivity.class);
 								intent.putExtra("CurrentTab", 1);
 								int requestCode = random.nextInt();
 								pintent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 								des = "用户" + result.get("patientName").toString() + "向你发送了电话预约申请";
 								sendNotification(des, pintent);
-							} else if (Integer.parseInt(result.get("messageAttachType").toString()) == 1003) {
+							} else if (Integer.parseInt(result.get("messageAttachType").toString()) == CustomAttachmentType.TIMELYPHONE) {
 
 							}
 

@@ -2,6 +2,7 @@ package com.valteza.doctor.WYY.CallEdn;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valteza.doctor.WYY.CustomAttachment;
+import com.valteza.doctor.WYY.CustomAttachmentType;
 
 /**
  * Payload of a call-request card, held as flat strings. parseData and packData must use the same
@@ -33,7 +34,7 @@ public class CallEndAttachment extends CustomAttachment {
      * The superclass always receives 1003 whatever is passed. The argument is then stored in type.
      */
     public CallEndAttachment(int type){
-        super(1003);
+        super(CustomAttachmentType.TIMELYPHONE);
         this.type = type;
 
     }

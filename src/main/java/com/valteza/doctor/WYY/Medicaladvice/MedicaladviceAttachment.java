@@ -2,6 +2,7 @@ package com.valteza.doctor.WYY.Medicaladvice;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valteza.doctor.WYY.CustomAttachment;
+import com.valteza.doctor.WYY.CustomAttachmentType;
 
 /**
  * 用户自定义消息附件。
@@ -31,7 +32,7 @@ public class MedicaladviceAttachment extends CustomAttachment {
      * The superclass always receives 1001 whatever is passed. The argument is then stored in type.
      */
     public MedicaladviceAttachment(int type) {
-        super(1001);
+        super(CustomAttachmentType.MEDICCALADVICE);
         this.type = type;
     }
 

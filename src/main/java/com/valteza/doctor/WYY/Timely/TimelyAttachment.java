@@ -2,6 +2,7 @@ package com.valteza.doctor.WYY.Timely;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valteza.doctor.WYY.CustomAttachment;
+import com.valteza.doctor.WYY.CustomAttachmentType;
 
 public class TimelyAttachment extends CustomAttachment {
 	private String messageAttachType;
@@ -25,7 +26,7 @@ public class TimelyAttachment extends CustomAttachment {
 	}
 
 	public TimelyAttachment(int type) {
-		super(1003);
+		super(CustomAttachmentType.TIMELYPHONE);
 		this.type = type;
 	}
 

@@ -13,6 +13,7 @@ import com.valteza.doctor.Bean.SuggestBean;
 import com.valteza.doctor.MV.EduActivity;
 import com.valteza.doctor.R;
 import com.valteza.doctor.Utils.SharedPreferencesUtils;
+import com.valteza.doctor.WYY.CustomAttachmentType;
 import com.valteza.doctor.WYY.Medicaladvice.MedicaladviceAttachment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -303,7 +304,7 @@ public class DiagnosisSuggestActivity extends EduActivity implements View.OnFocu
 
     @Override
     public void getDataSucced() {
-        MedicaladviceAttachment attachment = new MedicaladviceAttachment(1001);
+        MedicaladviceAttachment attachment = new MedicaladviceAttachment(CustomAttachmentType.MEDICCALADVICE);
         attachment.setPatientName(GuesspatientName);
         attachment.setAge(Guessage);
         attachment.setIllName(GuessillName);
