@@ -26,7 +26,6 @@ public class CustomAttachParser implements MsgAttachmentParser {
         try {
             JSONObject object = JSON.parseObject(json);
             // The switch reads its type from "messageAttachType"; no "type" key is read.
-            final String type = object.getString("messageAttachType");
             final String messageAttachType = object.getString("messageAttachType");
 
             final String patientName = object.getString("patientName");
@@ -59,7 +58,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
             
             // parseInt throws NumberFormatException when the key is missing or not numeric. The
             // empty catch below swallows it, so such messages get no attachment.
-            switch (Integer.parseInt(type)) {
+            switch (Integer.parseInt(messageAttachType)) {
                 case CustomAttachmentType.RTS:
                     attachment = new GuessAttachment(CustomAttachmentType.RTS);
                     break;
