@@ -157,13 +157,13 @@ public class GuessAttachment extends CustomAttachment {
      * null.
      */
     public GuessAttachment getContent() {
-    	GuessAttachment cac = new GuessAttachment(CustomAttachmentType.RTS);
+    	GuessAttachment copy = new GuessAttachment(CustomAttachmentType.RTS);
     	
-    	cac.setMessageAttachType(this.getMessageAttachType());
-    	cac.setPatientName(this.getPatientName());
-    	cac.setAge(this.getAge());
+    	copy.setMessageAttachType(this.getMessageAttachType());
+    	copy.setPatientName(this.getPatientName());
+    	copy.setAge(this.getAge());
     	
-    	return cac;
+    	return copy;
     }
 
 }
