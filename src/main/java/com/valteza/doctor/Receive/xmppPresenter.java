@@ -24,7 +24,7 @@ public class xmppPresenter extends BasePresenter {
 		this.view = view;
 	}
 
-	public void getgoAndFrom(final String hosId, final String recId) {
+	public void getMedicalEnd(final String hosId, final String recId) {
 		RequestParams params = new RequestParams();
 		params.put("userId", Token.getUserId());
 		params.put("token", Token.getToken());
@@ -35,19 +35,19 @@ public class xmppPresenter extends BasePresenter {
 			@Override
 			public void onResponse(Response response) {
 				if ("1".equals(response.getStatus())) {
-					Intent intent1 = new Intent(context, EvaluateActivity.class);
-					intent1.putExtra("hosId", hosId);
-					intent1.putExtra("recId", recId);
-					intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(intent1);
+					Intent intent = new Intent(context, EvaluateActivity.class);
+					intent.putExtra("hosId", hosId);
+					intent.putExtra("recId", recId);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(intent);
 				} else {
-					view.isBall();
+					view.isFail();
 				}
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable throwable) {
-				super.onFailure(statusCode, headers, responseString, throwable);
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
+				super.onFailure(statusCode, headers, responseBody, throwable);
 			}
 
 		});
@@ -67,8 +67,8 @@ public class xmppPresenter extends BasePresenter {
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable throwable) {
-				super.onFailure(statusCode, headers, responseString, throwable);
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
+				super.onFailure(statusCode, headers, responseBody, throwable);
 			}
 
 		});

@@ -25,7 +25,7 @@ public class xmppReceier extends BroadcastReceiver implements xmppView {
 		this.context = context;
 		presenter = new xmppPresenter(context, this);
 		String action = intent.getAction();
-		String upDataOrderStatus = SharedPreferencesUtils.getParam(Token.getMcontext(), "UpDataOrderStatus", "");
+		String orderId = SharedPreferencesUtils.getParam(Token.getMcontext(), "UpDataOrderStatus", "");
 		if ("com.medicaladvice".equals(action)) {
 			String msgType = intent.getStringExtra("msgType");
 			switch (msgType) {
@@ -35,17 +35,17 @@ public class xmppReceier extends BroadcastReceiver implements xmppView {
 				suggestIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				suggestIntent.putExtra("accId", accId);
 				Token.getMcontext().startActivity(suggestIntent);
-				if (!"".equals(upDataOrderStatus) && upDataOrderStatus != null) {
-					presenter.getupdateStatus(upDataOrderStatus, "2");
+				if (!"".equals(orderId) && orderId != null) {
+					presenter.getupdateStatus(orderId, "2");
 				}
 				break;
 			case "Diaoprocessed":
-				if (!"".equals(upDataOrderStatus) && upDataOrderStatus != null) {
-					String upDataOrderStatus2 = intent.getStringExtra("upDataOrderStatus");
-					if (!"".equals(upDataOrderStatus2) && upDataOrderStatus2 != null) {
-						presenter.getupdateStatus(upDataOrderStatus, upDataOrderStatus2);
+				if (!"".equals(orderId) && orderId != null) {
+					String status = intent.getStringExtra("upDataOrderStatus");
+					if (!"".equals(status) && status != null) {
+						presenter.getupdateStatus(orderId, status);
 					} else {
-						presenter.getupdateStatus(upDataOrderStatus, "2");
+						presenter.getupdateStatus(orderId, "2");
 					}
 				}
 				break;
@@ -81,7 +81,7 @@ public class xmppReceier extends BroadcastReceiver implements xmppView {
 	}
 
 	@Override
-	public void isBall() {
+	public void isFail() {
 		MyToast.DefaultmakeText(context, "结束会话失败", Toast.LENGTH_SHORT);
 
 	}

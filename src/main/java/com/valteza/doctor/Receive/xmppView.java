@@ -5,5 +5,5 @@ import com.valteza.doctor.MV.IBaseView;
 public interface xmppView extends IBaseView {
 	void isOK();
 
-	void isBall();
+	void isFail();
 }

@@ -137,7 +137,7 @@ public class ImPushTest extends AppTest {
         signIn("13800000001");
         Application app = RuntimeEnvironment.getApplication();
         xmppReceier receiver = new xmppReceier();
-        new xmppPresenter(app, receiver).getgoAndFrom("H1001", "5001");
+        new xmppPresenter(app, receiver).getMedicalEnd("H1001", "5001");
         Intent[] started = new Intent[1];
         waitFor("evaluation opened", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         Intent i = started[0];
@@ -146,7 +146,7 @@ public class ImPushTest extends AppTest {
         assertEquals("5001", i.getStringExtra("recId"));
         assertEquals("3", BackendServer.state().getAsJsonArray("orders").get(0).getAsJsonObject().get("status").getAsString());
 
-        new xmppPresenter(app, receiver).getgoAndFrom("H1001", "5001");
+        new xmppPresenter(app, receiver).getMedicalEnd("H1001", "5001");
         waitFor("refusal shown", () -> "结束会话失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
