@@ -24,11 +24,11 @@ public class GoToLoginReceier extends BroadcastReceiver {
 			String msgType = intent.getStringExtra("msgType");
 
 			if ("1000".equals(msgType)) {
-				Intent intent1 = new Intent(context, loginActivity.class);
-				intent1.putExtra("isshowdialog", "show");
-				intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				context.startActivity(intent1);
+				Intent loginIntent = new Intent(context, loginActivity.class);
+				loginIntent.putExtra("isshowdialog", "show");
+				loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				context.startActivity(loginIntent);
 				if (!"".equals(Token.getToken())) {
 					MyToast.DefaultmakeText(context, message, Toast.LENGTH_LONG);
 				}

@@ -29,7 +29,7 @@ public class WYXYReceier extends BroadcastReceiver {
 	private PendingIntent pintent;
 	private Notification notification;
 	private String des;
-	private Vibrator mVibrator01;
+	private Vibrator vibrator;
 	private static final Random random = new Random(System.currentTimeMillis());
 	private static Observer<List<IMMessage>> incomingMessageObserver;
 
@@ -103,8 +103,8 @@ public class WYXYReceier extends BroadcastReceiver {
 				.setContentTitle(title).setContentText(text).setContentIntent(pendingIntent).build();
 		// 在 NotificationManager 中发出通知
 		manager.notify(0, notification);
-		mVibrator01 = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-		mVibrator01.vibrate(new long[] { 100, 10, 100, 1000 }, -1);
+		vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator.vibrate(new long[] { 100, 10, 100, 1000 }, -1);
 
 	}
 }
