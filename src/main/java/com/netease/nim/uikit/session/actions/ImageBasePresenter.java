@@ -41,18 +41,18 @@ public class ImageBasePresenter {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("W_Y_Y_X_Doctor")) {
-                boolean isquint = intent.getBooleanExtra("End", false);
+                boolean isEnd = intent.getBooleanExtra("End", false);
                 int requestCode = intent.getIntExtra("requestCode", 0);
-                Intent datas2 = (Intent) intent.getExtras().get("data");
-                if (isquint) {
+                Intent data = (Intent) intent.getExtras().get("data");
+                if (isEnd) {
                     LocalBroadcastManager.getInstance(context).unregisterReceiver(mMyBroadcastReceiver);
                 } else {
                     switch (requestCode) {
                         case 4:
-                            imagebaseview.getLocalPicture(requestCode, datas2);
+                            imagebaseview.getLocalPicture(requestCode, data);
                             break;
                         case 6:
-                            imagebaseview.getPackPicture(requestCode, datas2);
+                            imagebaseview.getPackPicture(requestCode, data);
                             break;
                         default:
                             break;
