@@ -44,7 +44,7 @@ public class DiagnosisSuggestActivity extends EduActivity implements View.OnFocu
     public final static int OTHER_CODE = 10004;//其它
     private List<DiagnosisSuggestBean> datas = new ArrayList<DiagnosisSuggestBean>();
 
-    private String recId = "", disId = "", GuesspatientName, Guessage, GuessillName, GuesspatientHeadPic, accId;
+    private String recId = "", disId = "", patientName, age, illName, patientHeadPic, accId;
     private String suggest = "";
 
     private View focusView;
@@ -59,10 +59,10 @@ public class DiagnosisSuggestActivity extends EduActivity implements View.OnFocu
     public void init() {
         recId = getIntent().getStringExtra("recId");
         disId = getIntent().getStringExtra("disId");
-        GuesspatientName = getIntent().getStringExtra("patientName");
-        Guessage = getIntent().getStringExtra("age");
-        GuessillName = getIntent().getStringExtra("illName");
-        GuesspatientHeadPic = getIntent().getStringExtra("patientHeadPic");
+        patientName = getIntent().getStringExtra("patientName");
+        age = getIntent().getStringExtra("age");
+        illName = getIntent().getStringExtra("illName");
+        patientHeadPic = getIntent().getStringExtra("patientHeadPic");
         sex=getIntent().getStringExtra("sex");
         accId = getIntent().getStringExtra("accId");
         initView();
@@ -88,22 +88,22 @@ public class DiagnosisSuggestActivity extends EduActivity implements View.OnFocu
 
             case R.id.btn_observation:
                 if ("".equals(mEtObservation.getText().toString().trim())) {
-                    setEtFcous(0);
+                    setEtFocus(0);
                 }
                 break;
             case R.id.btn_doctor:
                 if ("".equals(mEtDoctor.getText().toString().trim())) {
-                    setEtFcous(1);
+                    setEtFocus(1);
                 }
                 break;
             case R.id.btn_medication:
                 if ("".equals(mEtMedication.getText().toString().trim())) {
-                    setEtFcous(2);
+                    setEtFocus(2);
                 }
                 break;
             case R.id.btn_other:
                 if ("".equals(mEtOther.getText().toString().trim())) {
-                    setEtFcous(3);
+                    setEtFocus(3);
                 }
                 break;
             case R.id.tv_finish://保存
@@ -230,7 +230,7 @@ public class DiagnosisSuggestActivity extends EduActivity implements View.OnFocu
 
     public void setData(int index, SuggestBean bean) {
         isChoice[index] = false;
-        setEtFcous(index);
+        setEtFocus(index);
         mEtContent[index].setText(bean.getContent());
     }
 
@@ -244,7 +244,7 @@ public class DiagnosisSuggestActivity extends EduActivity implements View.OnFocu
         }
     }
 
-    public void setEtFcous(int tag) {
+    public void setEtFocus(int tag) {
         isChoice[tag] = !isChoice[tag];
         for (int i = 0; i < mEtContent.length; i++) {
             if (i == tag) {
@@ -260,14 +260,14 @@ public class DiagnosisSuggestActivity extends EduActivity implements View.OnFocu
                     mBtnMark[i].setTextColor(Color.parseColor("#dddddd"));
                 }
             } else {
-                isChoice(isChoice[i], i);
+                showChoice(isChoice[i], i);
             }
 
         }
     }
 
-    public void isChoice(boolean b, int tag) {
-        if (b) {
+    public void showChoice(boolean chosen, int tag) {
+        if (chosen) {
             mEtContent[tag].setEnabled(true);
             mBtnMark[tag].setBackgroundResource(R.drawable.rounded_rectangle_yellow);
             mBtnMark[tag].setTextColor(Color.parseColor("#ffffff"));
@@ -305,10 +305,10 @@ public class DiagnosisSuggestActivity extends EduActivity implements View.OnFocu
     @Override
     public void getDataSucced() {
         MedicaladviceAttachment attachment = new MedicaladviceAttachment(CustomAttachmentType.MEDICCALADVICE);
-        attachment.setPatientName(GuesspatientName);
-        attachment.setAge(Guessage);
-        attachment.setIllName(GuessillName);
-        attachment.setPatientHeadPic(GuesspatientHeadPic);
+        attachment.setPatientName(patientName);
+        attachment.setAge(age);
+        attachment.setIllName(illName);
+        attachment.setPatientHeadPic(patientHeadPic);
         attachment.setRecId(recId);
         attachment.setDisId(disId);
         attachment.setSuggestion(suggest);
@@ -319,7 +319,7 @@ public class DiagnosisSuggestActivity extends EduActivity implements View.OnFocu
         NIMClient.getService(MsgService.class).sendMessage(message, true);
 
         Intent intent = new Intent();
-        Intent PDAintent = new Intent(DiagnosisSuggestActivity.this, PatientDetialTHActivity.class);
+        Intent detailIntent = new Intent(DiagnosisSuggestActivity.this, PatientDetialTHActivity.class);
         intent.setAction("com.medicaladvice");
         intent.putExtra("msgType", "Diaoprocessed");
         String medicaladvice_use_clientId = SharedPreferencesUtils.getParam(this, "Medicaladvice_use_clientId", "0");
@@ -327,20 +327,20 @@ public class DiagnosisSuggestActivity extends EduActivity implements View.OnFocu
         String medicaladvice_use_isCallorpictury = SharedPreferencesUtils.getParam(this, "Medicaladvice_use_isCallorpictury", "0");
 
         if ("1".equals(medicaladvice_use_isCallorpictury)) {
-            PDAintent.putExtra("status", "2");
+            detailIntent.putExtra("status", "2");
             intent.putExtra("upDataOrderStatus", "2");
         }else{
-            PDAintent.putExtra("status", "3");
+            detailIntent.putExtra("status", "3");
             intent.putExtra("upDataOrderStatus", "3");
         }
         sendBroadcast(intent);
-        PDAintent.putExtra("clientId",medicaladvice_use_clientId);
-        PDAintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PDAintent.putExtra("isSign",medicaladvice_use_isSign );
-        PDAintent.putExtra("accId", accId);
-        PDAintent.putExtra("isCallorpictury", medicaladvice_use_isCallorpictury);
-        PDAintent.putExtra("CurrentTab", 1);
-        startActivity(PDAintent);
+        detailIntent.putExtra("clientId",medicaladvice_use_clientId);
+        detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        detailIntent.putExtra("isSign",medicaladvice_use_isSign );
+        detailIntent.putExtra("accId", accId);
+        detailIntent.putExtra("isCallorpictury", medicaladvice_use_isCallorpictury);
+        detailIntent.putExtra("CurrentTab", 1);
+        startActivity(detailIntent);
         finish();
     }
 
