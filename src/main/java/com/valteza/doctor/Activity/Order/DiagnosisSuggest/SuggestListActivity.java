@@ -20,7 +20,7 @@ import java.util.List;
 
 public class SuggestListActivity extends EduActivity implements SuggestListView {
     private RefreshListView mLvSuggest;
-    private SuggestListPresenter mPreseneter;
+    private SuggestListPresenter mPresenter;
     private ArrayList<SuggestBean> data = new ArrayList<>();
     private SuggestAdapter adapter = null;
     private int pageIndex = 1;
@@ -38,14 +38,14 @@ public class SuggestListActivity extends EduActivity implements SuggestListView 
             @Override
             public void onPullDownRefresh() {
                 pageIndex = 1;
-                mPreseneter.getSuggestList("1", pageIndex, disId);
+                mPresenter.getSuggestList("1", pageIndex, disId);
                 mLvSuggest.onRefreshFinish();
             }
 
             @Override
             public void onLoadMoring() {
                 pageIndex++;
-                mPreseneter.getSuggestList("1", pageIndex, disId);
+                mPresenter.getSuggestList("1", pageIndex, disId);
                 mLvSuggest.onRefreshFinish();
             }
 
@@ -56,8 +56,8 @@ public class SuggestListActivity extends EduActivity implements SuggestListView 
         });
         mLvSuggest.setHeadAndFoot(true, true);
 
-        mPreseneter = new SuggestListPresenter(this, this);
-        mPreseneter.getSuggestList("1", pageIndex, disId);
+        mPresenter = new SuggestListPresenter(this, this);
+        mPresenter.getSuggestList("1", pageIndex, disId);
         mBtnConfirm = (Button) findViewById(R.id.btn_suggest_confirm);
         mBtnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
