@@ -23,9 +23,9 @@ public class InquiryAdapter extends CommonAdapter<InquiryBean> {
             helper.setText(R.id.tv_question, "获取问题失败");
         }
 
-        String anwser = item.getAnswer();
-        if (anwser != null && !"".equals(anwser)) {
-            helper.setText(R.id.tv_answer, anwser);
+        String answer = item.getAnswer();
+        if (answer != null && !"".equals(answer)) {
+            helper.setText(R.id.tv_answer, answer);
         } else {
             helper.setText(R.id.tv_answer, "获取答案失败");
         }
