@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Jobs 29-30: certification (form, photos, submit, result) and the read-only certification view. */
+/** Certification (form, photos, submit, result) and the read-only certification view. */
 public class CertificationTest extends CentreTestBase {
 
     @Before

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 24-28: the user centre, the profile, the phone, the city and the place screens. */
+/** The user centre, the profile, the phone, the city and the place screens. */
 public class ProfileTest extends CentreTestBase {
 
     @Test

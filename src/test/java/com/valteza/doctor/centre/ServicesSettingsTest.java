@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 31-33 and 38: my services, settings (feedback, about, call, logout), evaluate, invite, WeChat. */
+/** My services, settings (feedback, about, call, logout), evaluate, invite, WeChat. */
 public class ServicesSettingsTest extends CentreTestBase {
 
     @Test

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** Jobs 18, 19, 21: the chat with a patient, its cards, the phone-consult confirm and the detail screens. */
+/** The chat with a patient, its cards, the phone-consult confirm and the detail screens. */
 public class ChatTest extends AppTest {
 
     /** A custom message's attachment as the patient app sends it (all eleven keys but those left out). */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 20: diagnosis advice written from the chat's consult card and sent to the patient. */
+/** Diagnosis advice written from the chat's consult card and sent to the patient. */
 public class DiagnosisSuggestTest extends AppTest {
 
     /** The advice screen as the chat's 诊疗建议 action opens it once the consult card of record recId (patient p2001) shows. */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 22 and 23: IM pushes become notifications that open the right screen; the end of a visit. */
+/** IM pushes become notifications that open the right screen; the end of a visit. */
 public class ImPushTest extends AppTest {
 
     /** Delivers a push with these payload pairs; returns the intent its notification opens. */

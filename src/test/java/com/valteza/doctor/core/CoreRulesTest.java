@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Rules of the core classes the jobs rest on: MV.Response, MyHttpResponseHandler, CommonAdapter. */
+/** Rules of the core classes the screens rest on: MV.Response, MyHttpResponseHandler, CommonAdapter. */
 public class CoreRulesTest extends AppTest {
 
     @Test

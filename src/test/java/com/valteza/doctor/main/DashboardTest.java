@@ -39,7 +39,7 @@ public class DashboardTest extends ScreenTest {
         }
     }
 
-    /** Job 8: mainPage shows the doctor; the online pill turns off on the server and stays off on the next load. */
+    /** mainPage shows the doctor; the online pill turns off on the server and stays off on the next load. */
     @Test
     public void dashboardShowsDoctorAndPillIsKept() {
         signIn("13800000001");

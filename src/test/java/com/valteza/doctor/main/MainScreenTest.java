@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowTabHost;
 
 public class MainScreenTest extends AppTest {
 
-    /** Job 7: "CurrentTab" picks the tab, also on a new intent. (Robolectric's TabHost only records tab intents.) */
+    /** "CurrentTab" picks the tab, also on a new intent. (Robolectric's TabHost only records tab intents.) */
     @Test
     public void currentTabPicksTheScreen() {
         signIn("13800000001");
@@ -42,7 +42,7 @@ public class MainScreenTest extends AppTest {
         return spec.getContentAsIntent().getComponent().getClassName();
     }
 
-    /** Job 39: the two empty screens open. */
+    /** The two empty screens open. */
     @Test
     public void emptyScreensOpen() {
         assertFalse(Robolectric.buildActivity(ss.class).setup().get().isFinishing());

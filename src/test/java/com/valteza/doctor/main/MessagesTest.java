@@ -50,7 +50,7 @@ public class MessagesTest extends ScreenTest {
         waitFor("the answer", () -> System.currentTimeMillis() > answered);
     }
 
-    /** Job 9: the doctor's messages, newest first; load more asks page 2; pull-down reloads page 1; a row opens its page. */
+    /** The doctor's messages, newest first; load more asks page 2; pull-down reloads page 1; a row opens its page. */
     @Test
     public void messagesPagedAndRowOpensItsPage() {
         signIn("13800000001");

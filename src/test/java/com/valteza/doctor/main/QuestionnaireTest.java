@@ -89,7 +89,7 @@ public class QuestionnaireTest extends ScreenTest {
         ((EditText) v).setText(s);
     }
 
-    /** Job 10: the doctor deletes an own question after confirming; the list reloads without it. */
+    /** The doctor deletes an own question after confirming; the list reloads without it. */
     @Test
     public void questionDeleted() {
         InquiryDetailActivity a = openColdQuestionnaire();
@@ -106,7 +106,7 @@ public class QuestionnaireTest extends ScreenTest {
         assertEquals("3", BackendServer.lastRequest("qusoperate.json").params.get("optype"));
     }
 
-    /** Job 11: a multiple-choice question with three options is added and shows in the reloaded list. */
+    /** A multiple-choice question with three options is added and shows in the reloaded list. */
     @Test
     public void questionAddedWithOptions() {
         InquiryDetailActivity detail = openColdQuestionnaire();

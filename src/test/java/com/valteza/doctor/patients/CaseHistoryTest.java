@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 15 and 16: a patient's records, a record of each type, and the picture viewer. */
+/** A patient's records, a record of each type, and the picture viewer. */
 public class CaseHistoryTest extends AppTest {
 
     private static CaseHistoryDetialActivity detail(String recId, String type) {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 and 17: the patient detail's tabs, refusals of the server, the no-authority screen and its complaint call. */
+/** The patient detail's tabs, refusals of the server, the no-authority screen and its complaint call. */
 public class PatientDetailTest extends AppTest {
 
     /** The detail as a row of the patient list opens it. */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 12 and 13: the two patient tabs with paging, and the search by name. */
+/** The two patient tabs with paging, and the search by name. */
 public class PatientListTest extends AppTest {
 
     private static RefreshListView list(Fragment f) {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
-/** Jobs 4-6: login with the SMS code, the disclaimer, the forced logout. */
+/** Login with the SMS code, the disclaimer, the forced logout. */
 public class AccountTest extends AppTest {
 
     private static final String PHONE = "13800000001";

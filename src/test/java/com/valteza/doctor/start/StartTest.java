@@ -50,7 +50,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Jobs 1-3: the splash's sync and routing, the app update, the guide. */
+/** The splash's sync and routing, the app update, the guide. */
 public class StartTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 36: payout accounts listed, one added (bank picked on the wheel) and deleted. */
+/** Payout accounts listed, one added (bank picked on the wheel) and deleted. */
 public class AccountsTest extends AppTest {
 
     private static JsonObject account(String bankNo) {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Job 37: the income and withdrawal lists, first page and the next one (10 a page). */
+/** The income and withdrawal lists, first page and the next one (10 a page). */
 public class ListsTest extends AppTest {
 
     /** Adds n older rows to a wallet table of doctor 1001. */

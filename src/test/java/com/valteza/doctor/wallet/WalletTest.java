@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 34 (wallet) and 35 (withdraw), from the wallet screen. */
+/** The wallet and the withdrawal, from the wallet screen. */
 public class WalletTest extends AppTest {
 
     private ActivityController<MyPurseActivity> openWallet() {
