@@ -10,7 +10,7 @@
  * the app casts them to Double).
  * Every call but dappinfo/vericode/dlogin/logout needs userId + the doctor's current token
  * (logout of a session already gone answers "1" too: the app posts logout twice).
- * Contracts chosen here for screens the first commit lacks:
+ * Contracts chosen here for these calls:
  *   cert.json            name, idNo (15/18), hospital, wtId, longitude, latitude, cityId -> isPass "2"
  *                        (needs >= 1 certificate picture uploaded before)
  *   certPicUpload.json   multipart, any file part(s) + userId + token -> data.picId, data.picUrl (+ list)

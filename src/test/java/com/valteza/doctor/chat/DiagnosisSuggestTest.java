@@ -51,7 +51,7 @@ public class DiagnosisSuggestTest extends AppTest {
     @Test
     public void savedAdviceReachesTheServerThePatientAndTheOrder() {
         signIn("13800000001");
-        // The order screen that stores the open order's id is not in the first commit (see report).
+        // No screen of the app stores the open order's id: the test stores it.
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "UpDataOrderStatus", "9001");
         DiagnosisSuggestActivity a = openAdvice("5001");
         type(a, R.id.et_diagnosis_suggest, "上呼吸道感染");
