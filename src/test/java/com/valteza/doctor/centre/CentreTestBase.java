@@ -60,8 +60,8 @@ abstract class CentreTestBase extends AppTest {
 
     /** Taps the hot city of that name on the city screen (the grid in the list's header). */
     static void tapHotCity(Activity cityScreen, String name) {
-        ListView lv = (ListView) cityScreen.findViewById(R.id.lv_city);
-        AdapterView<?> grid = (AdapterView<?>) row(lv, 0).findViewById(R.id.gri_hot_city);
+        ListView lv = cityScreen.findViewById(R.id.lv_city);
+        AdapterView<?> grid = row(lv, 0).findViewById(R.id.gri_hot_city);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (name.equals(((CityBean) grid.getAdapter().getItem(i)).getCityName())) {
                 row(grid, i).findViewById(R.id.btn_hot_city).performClick();

@@ -51,11 +51,11 @@ public class CertificationTest extends CentreTestBase {
         type(a, R.id.et_dicardno, "310104198503150028");
         click(a, R.id.et_hospital);
         shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, place("上海市徐汇区漕溪北路201号", 31.193, 121.437, "上海", "310100"));
-        ListView titles = (ListView) a.findViewById(R.id.ilv_jobtitle);
+        ListView titles = a.findViewById(R.id.ilv_jobtitle);
         assertEquals(4, titles.getAdapter().getCount());
         titles.performItemClick(row(titles, 2), 2, 2);
 
-        GridView photos = (GridView) a.findViewById(R.id.gv_image);
+        GridView photos = a.findViewById(R.id.gv_image);
         addPhoto(a, photos, false);
         JsonObject d = BackendServer.doctor("1002");
         assertEquals(1, d.getAsJsonArray("certificate").size());
@@ -82,7 +82,7 @@ public class CertificationTest extends CentreTestBase {
         assertEquals("上海市徐汇区漕溪北路201号", text(view, R.id.tv_hospital));
         assertEquals("主治医师", text(view, R.id.tv_jobtitle));
         assertEquals(View.VISIBLE, view.findViewById(R.id.tv_pass).getVisibility());
-        GridView pics = (GridView) view.findViewById(R.id.gv_image);
+        GridView pics = view.findViewById(R.id.gv_image);
         assertEquals(1, pics.getAdapter().getCount());
         String url = d.getAsJsonArray("certificate").get(0).getAsJsonObject().get("picUrl").getAsString();
         assertEquals(url, pics.getAdapter().getItem(0));

@@ -153,7 +153,7 @@ public class ProfileTest extends CentreTestBase {
         assertTrue(((ListView) search.findViewById(R.id.lv_city)).getAdapter().getCount() > 20);
         click(search, R.id.lay_keyword);
         type(search, R.id.et_keyword, "nanj");
-        ListView found = (ListView) search.findViewById(R.id.lv_keyword_city);
+        ListView found = search.findViewById(R.id.lv_keyword_city);
         assertEquals(1, found.getAdapter().getCount());
         row(found, 0).findViewById(R.id.tv_ui_city_name).performClick();
         assertTrue(search.isFinishing());
@@ -176,7 +176,7 @@ public class ProfileTest extends CentreTestBase {
         type(s, R.id.et_keyword, "徐汇");
         waitFor("nothing found", () -> "未找到结果".equals(toast()));
         type(s, R.id.et_keyword, "朝阳");
-        ListView lv = (ListView) s.findViewById(R.id.lv_keyword_city);
+        ListView lv = s.findViewById(R.id.lv_keyword_city);
         waitFor("place found", () -> lv.getAdapter().getCount() == 1);
         View row = row(lv, 0);
         assertEquals("北京市朝阳区建国路88号", ((TextView) row.findViewById(R.id.addressname)).getText().toString());

@@ -119,7 +119,7 @@ public class ServicesSettingsTest extends CentreTestBase {
     public void evaluationsListedAndOneSubmitted() {
         signIn("13800000001");
         EvaluateActivity list = Robolectric.buildActivity(EvaluateActivity.class).setup().get();
-        ListView lv = (ListView) list.findViewById(R.id.lv_evaluate);
+        ListView lv = list.findViewById(R.id.lv_evaluate);
         waitFor("evaluations listed", () -> lv.getAdapter().getCount() == 2);
         assertEquals("医生很耐心，解答详细", ((TextView) row(lv, 1).findViewById(R.id.tv_evaluate_content)).getText().toString());
 

@@ -180,7 +180,7 @@ public class ChatTest extends AppTest {
         Intent i = nextStarted(chat);
         assertEquals("5002", i.getStringExtra("recId"));
         DiagnosisDetailsActivity details = Robolectric.buildActivity(DiagnosisDetailsActivity.class, i).setup().get();
-        ListView advices = (ListView) details.findViewById(R.id.lv_suggest);
+        ListView advices = details.findViewById(R.id.lv_suggest);
         waitFor("advice details", () -> advices.getAdapter() != null);
         assertEquals("原发性高血压", text(details, R.id.tv_content));
         View first = advices.getAdapter().getView(0, null, advices);
@@ -192,7 +192,7 @@ public class ChatTest extends AppTest {
         i = nextStarted(chat);
         assertEquals(InquiryDetailsActivity.class.getName(), i.getComponent().getClassName());
         InquiryDetailsActivity inquiry = Robolectric.buildActivity(InquiryDetailsActivity.class, i).setup().get();
-        ListView questions = (ListView) inquiry.findViewById(R.id.lv_question);
+        ListView questions = inquiry.findViewById(R.id.lv_question);
         waitFor("questionnaire answers", () -> questions.getAdapter() != null);
         assertEquals(2, questions.getAdapter().getCount());
         View q = questions.getAdapter().getView(0, null, questions);

@@ -116,7 +116,7 @@ public class DiagnosisSuggestTest extends AppTest {
         SuggestListActivity list = Robolectric.buildActivity(SuggestListActivity.class, toList).setup().get();
         click(list, R.id.btn_suggest_confirm);
         assertEquals("请选择建议", ShadowToast.getTextOfLatestToast());
-        ListView lv = (ListView) list.findViewById(R.id.lv_suggest);
+        ListView lv = list.findViewById(R.id.lv_suggest);
         waitFor("stock suggestions", () -> lv.getAdapter() != null && rows(lv).getCount() == 3);
         rows(lv).getView(1, null, lv).performClick();
         click(list, R.id.btn_suggest_confirm);
@@ -124,7 +124,7 @@ public class DiagnosisSuggestTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
 
         shadowOf(a).receiveResult(toList, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-        EditText doctor = (EditText) a.findViewById(R.id.et_doctor);
+        EditText doctor = a.findViewById(R.id.et_doctor);
         assertEquals("体温超过38.5℃时可服用退热药", doctor.getText().toString());
         assertTrue(doctor.isEnabled());
         assertFalse(a.findViewById(R.id.et_observation).isEnabled());

@@ -54,7 +54,7 @@ public class CaseHistoryTest extends AppTest {
         signIn("13800000001");
         CaseHistoryActivity a = Robolectric.buildActivity(CaseHistoryActivity.class,
                 new Intent().putExtra("clientId", "2001")).setup().get();
-        ListView lv = (ListView) a.findViewById(R.id.lv_casehostory);
+        ListView lv = a.findViewById(R.id.lv_casehostory);
         waitFor("the records", () -> lv.getAdapter().getCount() == 4);
         CaseHistoryBean first = (CaseHistoryBean) lv.getAdapter().getItem(1);
         assertEquals("发热两天，伴咳嗽", first.getDescr());
@@ -90,7 +90,7 @@ public class CaseHistoryTest extends AppTest {
 
         click(a, R.id.ll_inquiry);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_dialog).getVisibility());
-        ListView qa = (ListView) a.findViewById(R.id.dialog_listview);
+        ListView qa = a.findViewById(R.id.dialog_listview);
         assertEquals(2, qa.getAdapter().getCount());
         assertEquals("发热多久了？", ((QuslistBean) qa.getAdapter().getItem(0)).getContent());
         assertEquals("两天", ((QuslistBean) qa.getAdapter().getItem(0)).getAnswer());
@@ -108,7 +108,7 @@ public class CaseHistoryTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_survey).getVisibility());
         assertEquals("硝苯地平缓释片 每日一次", text(a, R.id.tv_medicine));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_medicine).getVisibility());
-        TagsGridView grid = (TagsGridView) a.findViewById(R.id.gv_image);
+        TagsGridView grid = a.findViewById(R.id.gv_image);
         waitFor("the picture grid", () -> grid.getChildCount() == 2);
 
         grid.getChildAt(1).findViewById(R.id.iv_imageContent).performClick();
@@ -156,7 +156,7 @@ public class CaseHistoryTest extends AppTest {
                 "http://app2.server.example/img/rec5002-2.png"));
         PicScanActivity a = Robolectric.buildActivity(PicScanActivity.class,
                 new Intent().putStringArrayListExtra("img_urls", urls).putExtra("position", 1)).setup().get();
-        ViewPager vp = (ViewPager) a.findViewById(R.id.vp_scan);
+        ViewPager vp = a.findViewById(R.id.vp_scan);
         assertEquals(1, vp.getCurrentItem());
         waitFor("both pictures (1x1 PNGs of the stand-in)", () -> vp.getChildCount() == 2
                 && ((ImageView) vp.getChildAt(0)).getDrawable().getIntrinsicWidth() == 1

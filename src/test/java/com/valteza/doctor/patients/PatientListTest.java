@@ -36,7 +36,7 @@ import java.util.List;
 public class PatientListTest extends AppTest {
 
     private static RefreshListView list(Fragment f) {
-        return (RefreshListView) f.getView().findViewById(R.id.lv_forum);
+        return f.getView().findViewById(R.id.lv_forum);
     }
 
     /** Patient rows (the header and footer are not counted). */
@@ -114,7 +114,7 @@ public class PatientListTest extends AppTest {
     public void searchFindsPatientsByName() {
         signIn("13800000001");
         PatientSearchActivity a = Robolectric.buildActivity(PatientSearchActivity.class).setup().get();
-        ListView lv = (ListView) a.findViewById(R.id.listview);
+        ListView lv = a.findViewById(R.id.listview);
 
         click(a, R.id.btn_search);
         assertEquals("请填写关键字", ShadowToast.getTextOfLatestToast());
@@ -126,7 +126,7 @@ public class PatientListTest extends AppTest {
         assertEquals("陈静", row(lv, 0).getName());
         assertEquals("3", BackendServer.lastRequest("clientInfo/list.json").params.get("type"));
         shadowOf(Looper.getMainLooper()).idle();
-        TextView name = (TextView) lv.getChildAt(lv.getHeaderViewsCount()).findViewById(R.id.tv_name);
+        TextView name = lv.getChildAt(lv.getHeaderViewsCount()).findViewById(R.id.tv_name);
         assertEquals("陈静", name.getText().toString());
     }
 }
