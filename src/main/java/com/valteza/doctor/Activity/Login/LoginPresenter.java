@@ -28,18 +28,18 @@ public class LoginPresenter extends BasePresenter {
 
     /**
      * Asks the server to send a verification code to phone. Every failure path ends in
-     * getInvitationCodeFail, so the view can re-enable its button.
+     * getVerificationCodeFail, so the view can re-enable its button.
      */
-    public void getInvitationCode(String phone){
+    public void getVerificationCode(String phone){
         RequestParams params = new RequestParams();
         params.put("phone", phone);
         BusinessClient.post("https://api.example/vericode.json", params,new MyHttpResponseHandler(loginView) {
             @Override
             public void onMyResponse(Response response) {
                 if (response.isSucceed()){
-                    loginView.getInvitationCode();
+                    loginView.getVerificationCode();
                 }else {
-                    loginView.getInvitationCodeFail();
+                    loginView.getVerificationCodeFail();
                     loginView.showToastMessage(response.getMsg());
                 }
 
@@ -48,7 +48,7 @@ public class LoginPresenter extends BasePresenter {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
                 // A transport failure restores the button the same way a rejected response does.
-                loginView.getInvitationCodeFail();
+                loginView.getVerificationCodeFail();
             }
         });
     }

@@ -8,8 +8,8 @@ import com.valteza.doctor.MV.IBaseView;
 public interface LoginView extends IBaseView {
 
     //获取验证码
-    void getInvitationCode();
-    void getInvitationCodeFail();
+    void getVerificationCode();
+    void getVerificationCodeFail();
     //登录
     void loginfail();
     void intentMainActivity();

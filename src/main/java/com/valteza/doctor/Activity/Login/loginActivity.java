@@ -147,11 +147,11 @@ public class loginActivity extends EduActivity implements View.OnFocusChangeList
             case R.id.btn_verification://验证码
                 if (codeCheckValue()){
                     // The button is disabled before the request goes out to block repeat taps.
-                    // getInvitationCodeFail restores it if the request fails.
+                    // getVerificationCodeFail restores it if the request fails.
                     mBtnVerification.setClickable(false);
                     mBtnVerification.setEnabled(false);
                     mBtnVerification.setBackgroundResource(R.drawable.btn_code_normal);
-                    presenter.getInvitationCode(phoneNum);
+                    presenter.getVerificationCode(phoneNum);
                 }
                 break;
             case R.id.btn_back:
@@ -204,7 +204,7 @@ public class loginActivity extends EduActivity implements View.OnFocusChangeList
     }
 
     @Override
-    public void getInvitationCode() {
+    public void getVerificationCode() {
         mBtnVerification.setEnabled(false);
         // The countdown is 60000 ms with a tick every 1000 ms. onTick shows whole seconds left, so
         // 42500 ms shows "42秒".
@@ -238,7 +238,7 @@ public class loginActivity extends EduActivity implements View.OnFocusChangeList
     }
 
     @Override
-    public void getInvitationCodeFail() {
+    public void getVerificationCodeFail() {
         mBtnVerification.setClickable(true);
         mBtnVerification.setEnabled(true);
         mBtnVerification.setBackgroundResource(R.drawable.btn_home_selector);

@@ -53,14 +53,14 @@ public class EditPhoneActivity extends EduActivity implements View.OnFocusChange
         mEdittexts = new EditText[]{mEtPhone, mEtCode};
         for (int x = 0; x < mEdittexts.length; x++) {
             //遍历文本数组监听文本输入变化事件
-            setEtInvitTextChangeListener(mEdittexts[x]);
+            setTextChangeListener(mEdittexts[x]);
         }
     }
 
     /**
      * 文本输入变化事件
      */
-    private void setEtInvitTextChangeListener(EditText mEt) {
+    private void setTextChangeListener(EditText mEt) {
         mEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -113,7 +113,7 @@ public class EditPhoneActivity extends EduActivity implements View.OnFocusChange
                 break;
             case R.id.btn_verification:
                 if (checkValue()) {
-                    presenter.getInvitationCode(phoneNum);
+                    presenter.getVerificationCode(phoneNum);
                 }
 
                 break;
@@ -174,14 +174,14 @@ public class EditPhoneActivity extends EduActivity implements View.OnFocusChange
     }
 
     @Override
-    public void getInvitationCode() {
+    public void getVerificationCode() {
         mBtnVerification.setEnabled(false);
         myCount = new MyCount(1000 * 60, 1000);
         myCount.start();
     }
 
     @Override
-    public void getInvitationCodeFail() {
+    public void getVerificationCodeFail() {
         showToastMessage("获取失败");
     }
 

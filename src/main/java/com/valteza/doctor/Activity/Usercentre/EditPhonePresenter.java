@@ -45,20 +45,20 @@ public class EditPhonePresenter extends BasePresenter {
         });
     }
 
-    public void getInvitationCode(String phone) {
+    public void getVerificationCode(String phone) {
         RequestParams params = new RequestParams();
         params.put("phone", phone);
         BusinessClient.post("https://api.backend.example/vericode.json", params, new MyHttpResponseHandler(view) {
             @Override
             public void onMyResponse(Response response) {
                 if (response.isSucceed()) {
-                    view.getInvitationCode();
+                    view.getVerificationCode();
                 } else view.showToastMessage(response.getMsg());
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBytes, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseBytes, throwable);
-                view.getInvitationCodeFail();
+                view.getVerificationCodeFail();
             }
         });
     }

@@ -5,6 +5,6 @@ import com.valteza.doctor.MV.IBaseView;
 public interface EditPhoneView extends IBaseView {
     void updateSucced();
     void updatefail();
-    void getInvitationCode();
-    void getInvitationCodeFail();
+    void getVerificationCode();
+    void getVerificationCodeFail();
 }
