@@ -348,7 +348,7 @@ public class ConsultActivity extends EduActivity implements ConsultView {
      * @param height  图片的高度
      * @return BitMap
      */
-    public Bitmap createQRImage(String content, int width, int height) {
+    public static Bitmap createQRImage(String content, int width, int height) {
         try {
             // Null or empty content returns null without calling the encoder.
             if (content == null || "".equals(content) || content.length() < 1) {
